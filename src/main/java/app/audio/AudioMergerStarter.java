@@ -1,0 +1,43 @@
+package app.audio;
+
+import evtera.mp3joiner.AudioMergerActivity;
+import evtera.mp3joiner.SelectAudioActivity;
+
+import java.io.IOException;
+
+/**
+ * Runs one merge: creates the shared runner on first use, resets the finished flag and progress,
+ * then starts joining.
+ */
+public class AudioMergerStarter implements Runnable {
+    public final AudioMergerActivity activity;
+    public AudioMergerStarter(AudioMergerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if(SelectAudioActivity.audioStore==null)
+        {
+            if (SelectAudioActivity.audioStore == null) {
+                // If construction throws, audioStore stays null and the join below throws, which
+                // the catch only logs.
+                try {
+                    SelectAudioActivity.audioStore = new FfmpegRunner(activity);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+        try{
+            AudioMergerActivity.setFinished(activity, false);
+            AudioMergerActivity.updateProgress(activity, "00:00:00.0", 0);
+            SelectAudioActivity.audioStore.joinAudio(AudioMergerActivity.getInputPaths(activity), AudioMergerActivity.getOutputPath(activity), AudioMergerActivity.getProgressListener(activity));
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

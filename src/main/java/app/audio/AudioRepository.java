@@ -1,0 +1,55 @@
+package app.audio;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import java.util.ArrayList;
+
+/**
+ * Static state shared across screens: the list of created files, the store and site URLs, and the
+ * ad placement ids.
+ */
+public class AudioRepository {
+    public static ArrayList<String> myCreations = new ArrayList<>();
+    /**
+     * Both store URLs end in "id=", so they need a package name appended.
+     */
+    public static String playStoreUrl = "https://play.google.com/store/apps/details?id=";
+
+    public static String storeUrl = "https://play.google.com/store/apps/details?id=";
+
+    public static String appName = "Music Editor";
+    public static String developerUrl = "https://play.google.com/store/apps/developer?id=Example Developer";
+    public static String blogUrl = "https://sample-blog.example/";
+
+    public static String bannerAdId = "YOUR_PLACEMENT_ID";
+    public static String nativeAdId = "YOUR_PLACEMENT_ID";
+    public static String interstitialAdId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+
+    static {
+        new ArrayList<>();
+        // paths are built but not kept
+        String videoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Video To Mp3/";
+        String musicPath = appName + "/media/audio/music/";
+        String alarmsPath = appName + "/media/audio/alarms/";
+        String notificationsPath = appName + "/media/audio/notifications/";
+        String ringtonesPath = appName + "/media/audio/ringtones/";
+    }
+
+    public AudioRepository() {
+
+    }
+
+    /**
+     * Returns true only when an active network exists and reports itself connected. With no active
+     * network the result is false, not null.
+     */
+    public static Boolean isNetworkAvailable(Context appContext) {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+}

@@ -1,0 +1,18 @@
+package app.audio;
+
+import android.view.View;
+
+import evtera.mp3joiner.home;
+
+public class HomeActionClickListener implements View.OnClickListener {
+    public final home activity;
+
+    public HomeActionClickListener(home activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // Delegates entirely to the static home.performHomeAction with this activity.
+        home.performHomeAction(this.activity);
+    }
+}

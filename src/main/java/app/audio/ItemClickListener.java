@@ -1,0 +1,51 @@
+package app.audio;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import evtera.mp3joiner.AudioFetcherActivity;
+import evtera.mp3joiner.SelectAudioActivity;
+
+public class ItemClickListener implements View.OnClickListener {
+	public final int position;
+	public final AudioAdapter owner;
+
+
+	public ItemClickListener(AudioAdapter audioAdapter, int position) {
+		owner = audioAdapter;
+		this.position = position;
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		// selectedIndex must be set before selectCurrent and before allItems is read below.
+		owner.selectedIndex = position;
+		AudioAdapter.selectCurrent(owner);
+		c.b.b.p serializer = new c.b.b.p();
+		String  json=serializer.a(AudioAdapter.allItems.get(owner.selectedIndex));
+		
+
+		// When launched for contentAction, the item goes back to the caller and this activity
+		// finishes; otherwise SelectAudioActivity opens. Both receive the json string as the
+		// "item" extra.
+		if (AudioFetcherActivity.action != null
+				&& AudioFetcherActivity.action
+						.equals(AudioFetcherActivity.contentAction)) {
+			// return the selected item to the caller
+			Intent resultIntent = new Intent();
+			resultIntent.putExtra("item", json);
+			AudioAdapter.getActivity(owner).setResult(Activity.RESULT_OK, resultIntent);
+			AudioAdapter.getActivity(owner).finish();
+
+		} else {
+			
+			// start the selection activity
+			Intent intent = new Intent(AudioAdapter.context, SelectAudioActivity.class);
+			intent.putExtra("item", json);
+			AudioAdapter.context.startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,116 @@
+package app.audio;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dragsort.list.adapter.SwappableAdapter;
+import com.evtera.mp3joiner.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Adapter for the merge queue. It implements SwappableAdapter so that a drag-sort list can reorder
+ * entries in place.
+ */
+public class MergeAdapter extends BaseAdapter implements SwappableAdapter {
+
+    public Context context;
+    public ArrayList<Object> items = new ArrayList<>();
+    public AudioItem audioInfo;
+
+    @SuppressLint("WrongConstant")
+    public MergeAdapter(Context context) {
+        this.context = context;
+        LayoutInflater inf = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public void swapItems(int src, int dst) {
+        // This swaps the backing list itself, and the redraw that follows makes the shown order
+        // match the stored order.
+        Collections.swap(items, src, dst);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Null is ignored and causes no redraw. Any non-null argument must be an AudioItemWrapper, or
+     * the cast throws ClassCastException.
+     */
+    public void addItem(Object obj) {
+        if (obj != null){
+            items.add((AudioItemWrapper) obj);
+            notifyDataSetChanged();
+        }
+
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    public long getItemId(int i) {
+        // Positions outside the list give -1 instead of throwing. Positions inside it use the
+        // item's hashCode as the id.
+        return i < 0 || i >= items.size() ? -1L : (long) getItem(i).hashCode();
+    }
+
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    /**
+     * Rows are recycled. A view is inflated only when none is passed in, and its ViewHolder is
+     * kept in the tag so later binds skip the lookups.
+     */
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        ViewHolder vh;
+        AudioItemWrapper audioInfoWrapper = (AudioItemWrapper) items.get(i);
+        // Each bind overwrites the shared audioInfo field, so it holds whichever row was bound
+        // last.
+        audioInfo = audioInfoWrapper.audioInfo;
+        if (view == null) {
+            view = LayoutInflater.from(this.context).inflate(R.layout.audio_grid_item1, viewGroup, false);
+            vh = new ViewHolder();
+           ImageView imageview = (ImageView) view.findViewById(R.id.photo);
+            vh.titleText = view.findViewById(R.id.tv_audio_title);
+            vh.durationText = view.findViewById(R.id.fileduration);
+            vh.sizeText = view.findViewById(R.id.filesize);
+            vh.background=view.findViewById(R.id.ll_background);
+            vh.checkBox = view.findViewById(R.id.chkbox);
+            view.setTag(vh);
+        } else {
+            vh = (ViewHolder) view.getTag();
+        }
+
+        vh.titleText.setText(audioInfo.title);
+        vh.durationText.setText("Time : " + audioInfo.durationText);
+        vh.sizeText.setText("Size : " + audioInfo.sizeText);
+        vh.background.setOnClickListener(new NoOpClickListener(this));
+        // A recycled view gets a new listener on every bind, so the click position always matches
+        // the row being shown.
+        vh.checkBox.setOnClickListener(new CheckBoxClickListener(this,i));
+        return view;
+
+    }
+
+    class ViewHolder {
+        public TextView titleText;
+        public TextView durationText;
+        public TextView sizeText;
+        public ImageButton checkBox;
+        public LinearLayout background;
+    }
+}

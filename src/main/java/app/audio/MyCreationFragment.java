@@ -1,0 +1,55 @@
+package app.audio;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/**
+ * Shows the files found in the AudioMergerActivity folder on external storage.
+ */
+public class MyCreationFragment extends b.i.a.g {
+
+    public ListView creationList;
+    public CreationFileLoader loader;
+
+
+    @Override
+    public void a(Bundle bundle) {
+        I = true;
+        c(bundle);
+        b.i.a.t childManager = v;
+        if (childManager != null && childManager.p < 1) {
+            v.i();
+        }
+    }
+
+
+
+
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+
+        View view = inflater.inflate(com.evtera.mp3joiner.R.layout.activity_my_creation_joiner, container, false);
+        container.getContext();
+
+        creationList = view.findViewById(com.evtera.mp3joiner.R.id.lvMyCreation);
+        Adapter adapter;
+
+            // The shared list is cleared before loading so that revisiting this screen does not
+            // duplicate entries. The adapter then gets that same static list.
+            AudioRepository.myCreations.clear();
+            loader = new CreationFileLoader();
+            loader.loadFromDirectory(Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioMergerActivity/");
+
+            adapter = new AudioListAdapter(AudioRepository.myCreations, g());
+            creationList.setAdapter((ListAdapter) adapter);
+
+        return view;
+    }
+   }

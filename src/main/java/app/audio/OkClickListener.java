@@ -1,0 +1,24 @@
+package app.audio;
+
+import android.view.View;
+
+public class OkClickListener implements View.OnClickListener {
+	public final int position;
+	public final PermissionDialog owner;
+
+	public OkClickListener(PermissionDialog permissionDialog, int position) {
+		owner = permissionDialog;
+		this.position=position;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// The dialog is closed first; position is then passed along unchanged with the activity
+		// and permissions.
+		owner.dialog.dismiss();
+
+		b.f.a.b_2.a(owner.activity, owner.permissions,
+				position);
+	}
+}

@@ -1,0 +1,16 @@
+package app.audio;
+
+import evtera.mp3joiner.splsh;
+
+public class SplashTaskTwo implements Runnable {
+   public final splsh activity;
+
+   public SplashTaskTwo(splsh activity) {
+      this.activity = activity;
+   }
+
+   public void run() {
+      // Moves the splash screen on to home through splsh.proceedToHome.
+      splsh.proceedToHome(this.activity);
+   }
+}
