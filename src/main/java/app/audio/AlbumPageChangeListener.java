@@ -7,16 +7,16 @@ import evtera.mp3joiner.MyAlbumActivity;
 /**
  * Page-change callbacks that all do nothing. The activity argument is not stored.
  */
-public class AlbumPageChangeListener implements ViewPager.f {
+public class AlbumPageChangeListener implements ViewPager.OnPageChangeListener {
    public AlbumPageChangeListener(MyAlbumActivity activity) {
    }
 
-   public void a(int position, float positionOffset, int positionOffsetPixels) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
    }
 
-   public void a(int position) {
+   public void onPageSelected(int position) {
    }
 
-   public void b(int state) {
+   public void onPageScrollStateChanged(int state) {
    }
 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtera.mp3joiner.R;
+import com.google.gson.Gson;
 
 import evtera.mp3joiner.AudioFetcherActivity;
 import evtera.mp3joiner.SelectAudioActivity;
@@ -98,8 +99,8 @@ public class AudioAdapter extends BaseAdapter {
     }
 
     public final void selectItem() {
-        // Reads from allItems, not the filtered list, so selectedIndex must index the full list.
-        String json= new c.b.b.p().a(allItems.get(selectedIndex));
+        // selectedIndex is a position in the shown (filtered) list.
+        String json= new Gson().toJson(getItem(selectedIndex));
         String action= AudioFetcherActivity.action;
         // Unless launched with the content action, opens SelectAudioActivity; otherwise returns
         // the item as this activity's result and closes it.
@@ -154,8 +155,8 @@ public class AudioAdapter extends BaseAdapter {
     }
 
     /**
-     * Does nothing if the file is missing. The same position is removed from both lists, so it
-     * must name the same item in each.
+     * Does nothing if the file is missing. The position is in the shown list; the same item is
+     * dropped from the full list.
      */
     public static void deleteAudio(String path, int position) {
 
@@ -168,8 +169,7 @@ public class AudioAdapter extends BaseAdapter {
             try {
                 context.getContentResolver().delete(MediaStore.Audio.Media.getContentUriForPath(path), "_data=?", new String[]{path});
 
-                visibleItems.remove(position);
-                allItems.remove(position);
+                allItems.remove(visibleItems.remove(position));
                 // Refreshes the adapter held by AudioFetcherActivity, which need not be this one.
                 AudioFetcherActivity.adapter.notifyDataSetChanged();
             } catch (Exception e) {

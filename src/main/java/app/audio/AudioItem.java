@@ -12,6 +12,14 @@ public class AudioItem {
     }
 
     public long modifiedTime;
+
+    /**
+     * Seconds in durationText, the probed "HH:mm:ss.SS" length.
+     */
+    public double getDurationSeconds() {
+        return MediaUtils.parseTime("HH:mm:ss.SS", durationText) / 1000.0;
+    }
+
     public String durationText;
     public String sizeText;
 

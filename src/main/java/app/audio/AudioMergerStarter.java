@@ -23,7 +23,11 @@ public class AudioMergerStarter implements Runnable {
                 // If construction throws, audioStore stays null and the join below throws, which
                 // the catch only logs.
                 try {
-                    SelectAudioActivity.audioStore = new FfmpegRunner(activity);
+                    // the constructor declares no checked exception; this keeps the IOException handler valid
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    SelectAudioActivity.audioStore = new AudioEncoder(activity);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

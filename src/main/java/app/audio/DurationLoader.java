@@ -24,7 +24,7 @@ public class DurationLoader implements Runnable {
 		try {
 			Log.i("DURATION1", ""
 					+ SelectAudioActivity.getItemInfo(activity).durationText);
-			AudioFile audioFile = SelectAudioActivity.getAudioFile(activity);
+			AudioInfo audioFile = SelectAudioActivity.getAudioFile(activity);
 			SelectAudioActivity.audioStore.probeMediaInfo(audioFile);
 			SelectAudioActivity.setAudioFile(
 					activity,
@@ -34,12 +34,12 @@ public class DurationLoader implements Runnable {
 							+ SelectAudioActivity.getAudioFile(activity).durationText);
 			activity.runOnUiThread(new DurationUpdater(this));
 		} catch (IOException e) {
-			SelectAudioActivity.showAlert(
+			SelectAudioActivity.showMessageDialog(
 					activity,
 					activity.getString(R.string.read_file_failed),
 					false);
 		} catch (InterruptedException e) {
-			SelectAudioActivity.showAlert(
+			SelectAudioActivity.showMessageDialog(
 					activity,
 					activity.getString(R.string.read_file_failed),
 					false);

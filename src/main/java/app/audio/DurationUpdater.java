@@ -22,16 +22,13 @@ public class DurationUpdater implements Runnable {
 		// nothing is added.
 		if (SelectAudioActivity.getAudioFile(owner.activity).codec == null
 				|| SelectAudioActivity.getAudioFile(owner.activity).durationSeconds <= 0) {
-			SelectAudioActivity.showAlert(
+			SelectAudioActivity.showMessageDialog(
 					owner.activity,
 					owner.activity
 							.getString(R.string.read_file_failed),
 					false);
 		} else {
-			SelectAudioActivity.getItemInfo(owner.activity).durationText = MediaUtils
-					.formatDate(
-							"HH:mm:ss.SS",
-							SelectAudioActivity.getAudioFile(owner.activity).durationText);
+			SelectAudioActivity.getItemInfo(owner.activity).durationText = SelectAudioActivity.getAudioFile(owner.activity).durationText;
 			SelectAudioActivity.adapter
 					.addItem(new AudioItemWrapper(
 							SelectAudioActivity.getItemInfo(owner.activity),

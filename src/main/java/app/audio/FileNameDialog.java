@@ -87,14 +87,14 @@ public class FileNameDialog extends Dialog implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 			} else {
 				// Dismissed before the callback runs. A non-null callback must be an
-				// OutputNameCallback, or the cast throws.
+				// SelectAudioFetchListener, or the cast throws.
 				dismiss();
 				if (callback != null) {
-					OutputNameCallback outputCallback = (OutputNameCallback) callback;
-					SelectAudioActivity.setOutputPath(outputCallback.activity,
+					SelectAudioFetchListener outputCallback = (SelectAudioFetchListener) callback;
+					SelectAudioActivity.assignOutputPath(outputCallback.activity,
 							fullPath);
-					SelectAudioActivity.onOutputPathSet(outputCallback.activity);
-					outputCallback.activity.refreshOutput();
+					SelectAudioActivity.startMerger(outputCallback.activity);
+					outputCallback.activity.showInterstitial();
 				}
 			}
 		} else if (!canSave) {

@@ -15,8 +15,8 @@ public class InternetLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The link opens only when there is a connected network and developerUrl is set. Otherwise
         // a short toast is shown instead.
-        if (AudioRepository.isNetworkAvailable(this.activity).booleanValue() && AudioRepository.developerUrl != null) {
-            this.activity.openLink(AudioRepository.developerUrl);
+        if (AppConfig.isNetworkAvailable(this.activity).booleanValue() && AppConfig.developerUrl != null) {
+            this.activity.openLink(AppConfig.developerUrl);
         } else {
             Toast.makeText(this.activity, "No Internet Connection..", 0).show();
         }

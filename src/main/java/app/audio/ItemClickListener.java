@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import evtera.mp3joiner.AudioFetcherActivity;
 import evtera.mp3joiner.SelectAudioActivity;
 
@@ -20,11 +22,10 @@ public class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// selectedIndex must be set before selectCurrent and before allItems is read below.
+		// position is in the shown (filtered) list.
 		owner.selectedIndex = position;
-		AudioAdapter.selectCurrent(owner);
-		c.b.b.p serializer = new c.b.b.p();
-		String  json=serializer.a(AudioAdapter.allItems.get(owner.selectedIndex));
+		Gson serializer = new Gson();
+		String  json=serializer.toJson(owner.getItem(owner.selectedIndex));
 		
 
 		// When launched for contentAction, the item goes back to the caller and this activity

@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dragsort.list.adapter.SwappableAdapter;
 import com.evtera.mp3joiner.R;
+import com.nhaarman.listviewanimations.util.Swappable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Adapter for the merge queue. It implements SwappableAdapter so that a drag-sort list can reorder
+ * Adapter for the merge queue. It implements Swappable so that a drag-sort list can reorder
  * entries in place.
  */
-public class MergeAdapter extends BaseAdapter implements SwappableAdapter {
+public class MergeAdapter extends BaseAdapter implements Swappable {
 
     public Context context;
     public ArrayList<Object> items = new ArrayList<>();

@@ -3,9 +3,11 @@ package app.audio;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
+
 import evtera.mp3joiner.SelectAudioActivity;
 
-public class MergeSelectionListener implements c.c.a.a.c.b_2 {
+public class MergeSelectionListener implements OnDismissCallback {
 	public final SelectAudioActivity activity;
 
 	public MergeSelectionListener(SelectAudioActivity selectAudioActivity) {
@@ -13,7 +15,7 @@ public class MergeSelectionListener implements c.c.a.a.c.b_2 {
 	}
 
 	@Override
-	public void a(ViewGroup container, int[] selections) {
+	public void onDismiss(ViewGroup container, int[] selections) {
 		int count = selections.length;
 		for (int i = 0; i < count; i++) {
 			if (selections[i] < SelectAudioActivity.adapter.items.size()

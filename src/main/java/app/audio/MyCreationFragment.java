@@ -9,29 +9,26 @@ import android.widget.Adapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Shows the files found in the AudioMergerActivity folder on external storage.
  */
-public class MyCreationFragment extends b.i.a.g {
+public class MyCreationFragment extends Fragment {
 
     public ListView creationList;
     public CreationFileLoader loader;
 
 
     @Override
-    public void a(Bundle bundle) {
-        I = true;
-        c(bundle);
-        b.i.a.t childManager = v;
-        if (childManager != null && childManager.p < 1) {
-            v.i();
-        }
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 
 
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
 
@@ -43,11 +40,11 @@ public class MyCreationFragment extends b.i.a.g {
 
             // The shared list is cleared before loading so that revisiting this screen does not
             // duplicate entries. The adapter then gets that same static list.
-            AudioRepository.myCreations.clear();
+            AppConfig.myCreations.clear();
             loader = new CreationFileLoader();
             loader.loadFromDirectory(Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioMergerActivity/");
 
-            adapter = new AudioListAdapter(AudioRepository.myCreations, g());
+            adapter = new AudioListAdapter(AppConfig.myCreations, getContext());
             creationList.setAdapter((ListAdapter) adapter);
 
         return view;

@@ -6,7 +6,7 @@ import android.view.View;
  * Ignores every click; the adapter argument is not stored.
  */
 public class NoOpClickListener implements View.OnClickListener {
-    public NoOpClickListener(AudioGridAdapter adapter) {
+    public NoOpClickListener(MergeAdapter adapter) {
 
     }
 

@@ -2,6 +2,8 @@ package app.audio;
 
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 public class OkClickListener implements View.OnClickListener {
 	public final int position;
 	public final PermissionDialog owner;
@@ -18,7 +20,7 @@ public class OkClickListener implements View.OnClickListener {
 		// and permissions.
 		owner.dialog.dismiss();
 
-		b.f.a.b_2.a(owner.activity, owner.permissions,
+		ActivityCompat.requestPermissions(owner.activity, owner.permissions,
 				position);
 	}
 }

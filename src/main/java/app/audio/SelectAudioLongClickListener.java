@@ -19,7 +19,7 @@ public class SelectAudioLongClickListener implements AdapterView.OnItemLongClick
     @Override public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
         if(parent!=null)
-            activity.listView.a(position);
+            activity.listView.startDragging(position);
         return true;
 
     }

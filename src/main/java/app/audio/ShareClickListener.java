@@ -17,7 +17,7 @@ public class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.showPopup(v,
-				Uri.parse("file://" + new File(AudioAdapter.allItems.get(position).path)),
-				AudioAdapter.allItems.get(position).path, position);
+				Uri.parse("file://" + new File(owner.getItem(position).path)),
+				owner.getItem(position).path, position);
 	}
 }

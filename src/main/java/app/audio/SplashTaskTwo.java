@@ -10,7 +10,7 @@ public class SplashTaskTwo implements Runnable {
    }
 
    public void run() {
-      // Moves the splash screen on to home through splsh.proceedToHome.
-      splsh.proceedToHome(this.activity);
+      // Moves the splash screen on to home through splsh.startHome.
+      splsh.startHome(this.activity);
    }
 }

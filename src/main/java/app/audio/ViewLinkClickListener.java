@@ -18,8 +18,8 @@ public class ViewLinkClickListener implements View.OnClickListener {
         // Both a connected network and a non-null blogUrl are needed. The URL then goes to
         // whichever app handles a VIEW intent; otherwise a toast asks the user to check the
         // connection.
-        if (AudioRepository.isNetworkAvailable(this.activity).booleanValue() && AudioRepository.blogUrl != null) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AudioRepository.blogUrl)));
+        if (AppConfig.isNetworkAvailable(this.activity).booleanValue() && AppConfig.blogUrl != null) {
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.blogUrl)));
         } else {
             Toast.makeText(this.activity.getApplicationContext(), "Please Check Internet Connection", 0).show();
         }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evtera.mp3joiner.R;
 
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Lists device audio from the media store and filters it through the search view. The item list,
  * adapter and launch action are static, so each new instance overwrites them.
  */
-public class AudioFetcherActivity extends m implements SearchView.OnQueryTextListener {
+public class AudioFetcherActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     public  static ArrayList<AudioItem> audioItems;
     public static  AudioAdapter adapter;
@@ -79,10 +80,10 @@ public class AudioFetcherActivity extends m implements SearchView.OnQueryTextLis
         toolbar.setSoundEffectsEnabled(false);
         toolbar.setOnClickListener(new AudioFetcherClickListener(this));
 
-        this.a(toolbar);
-        this.i().e(false);
-        this.i().d(false);
-        this.i().c(false);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         permissionChecker = new PermissionDialog(this);
         permissionChecker.closeOnCancel = true;
@@ -96,6 +97,14 @@ public class AudioFetcherActivity extends m implements SearchView.OnQueryTextLis
         // May be null if the launching intent carried no action.
         action = getIntent().getAction();
 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.audio_search, menu);
+        searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(this);
+        return true;
     }
 
     @Override

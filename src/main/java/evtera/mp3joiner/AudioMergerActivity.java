@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 import b.p.O;
 
-import c.b.b.p;
+import com.google.gson.Gson;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdBase;
@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * Runs the merge on a worker thread with MyService started alongside. Shows progress and holds a
  * wake lock only while in the foreground.
  */
-public class AudioMergerActivity extends m implements View.OnClickListener {
+public class AudioMergerActivity extends AppCompatActivity implements View.OnClickListener {
 
     public NativeBannerAd bannerAd;
     public NativeAdLayout adLayout;
@@ -109,14 +109,14 @@ public class AudioMergerActivity extends m implements View.OnClickListener {
             this.finish();
         }
 
-        AudioItemWrapper[] items = new p().a(jsonData, AudioItemWrapper[].class);
+        AudioItemWrapper[] items = new Gson().fromJson(jsonData, AudioItemWrapper[].class);
 
         // The parsed items only decide whether to start; the merge inputs come from the "paths"
         // extra.
         if (items != null && items.length > 0) {
             new ArrayList<>(Arrays.asList(items));
             outputPath = intent.getStringExtra("out");
-            durationMs = intent.getLongExtra("duration", 0);
+            durationMs = intent.getLongExtra("duration", 0) * 1000;
             inputPaths = intent.getStringArrayListExtra("paths");
             Log.i("OUTpath", outputPath);
             // The same intent goes to the service, so it carries the "out" extra that MyService

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdBase;
@@ -28,7 +28,7 @@ import app.audio.AppConfig;
 /**
  * Tab pager screen with a banner ad and an interstitial shown on back.
  */
-public class MyAlbumActivity extends m {
+public class MyAlbumActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public AlbumPagerAdapter pagerAdapter;
@@ -113,7 +113,7 @@ public class MyAlbumActivity extends m {
 
     public void setupViewPager() {
         this.viewPager = findViewById(R.id.viewpager);
-        this.pagerAdapter = new AlbumPagerAdapter(this, this.d());
+        this.pagerAdapter = new AlbumPagerAdapter(this, this.getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout = findViewById(R.id.sliding_tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);

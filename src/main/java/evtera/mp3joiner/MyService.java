@@ -27,12 +27,12 @@ public class MyService extends Service {
         taskRemoved = true;
 
         // The helper is created lazily if no instance exists yet.
-        if (NotificationHelper.instance == null) {
-            NotificationHelper.instance = new NotificationHelper(this);
+        if (NotificationHelper.mInstance == null) {
+            NotificationHelper.mInstance = new NotificationHelper(this);
         }
 
-        if (NotificationHelper.instance.manager != null) {
-            NotificationHelper.instance.manager.cancelAll();
+        if (NotificationHelper.mInstance.mNotifier != null) {
+            NotificationHelper.mInstance.mNotifier.cancelAll();
         }
 
         if (lastIntent != null) {

@@ -13,9 +13,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.a.m;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.p;
+import com.google.gson.Gson;
 
 import com.facebook.ads.InterstitialAd;
 import com.evtera.mp3joiner.R;
@@ -28,8 +29,8 @@ import app.audio.AudioItem;
 import app.audio.AudioItemWrapper;
 import app.audio.DurationLoader;
 import app.audio.FileNameDialog;
-import app.audio.FileUtils;
 import app.audio.FinishDialogClickListener;
+import app.audio.MediaUtils;
 import app.audio.MergeAdapter;
 import app.audio.MergeSelectionListener;
 import app.audio.SelectAudioCallback;
@@ -47,7 +48,7 @@ import java.util.Iterator;
  * Lets the user build an ordered list of audio files, then hands the list, its total duration and
  * an output path to AudioMergerActivity.
  */
-public class SelectAudioActivity extends m implements View.OnClickListener {
+public class SelectAudioActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final int REQUEST_ADD_FILE = 300;
 
@@ -70,7 +71,7 @@ public class SelectAudioActivity extends m implements View.OnClickListener {
     public final void handleIntent(Intent intent) {
         if (intent != null) {
             String data = intent.getStringExtra("item");
-            itemInfo = new p().a(data, AudioItem.class);
+            itemInfo = new Gson().fromJson(data, AudioItem.class);
             if (itemInfo != null) {
                 String filePath = itemInfo.path;
                 if (filePath!=null && PathUtils.fileExists(filePath)) {
@@ -135,8 +136,8 @@ public class SelectAudioActivity extends m implements View.OnClickListener {
         // The adapter is static, so this reads whatever list the current screen built. Every item
         // must be an AudioItemWrapper, or the casts below throw ClassCastException.
         ArrayList<Object> items = adapter.items;
-        p json = new p();
-        String data = json.a(items);
+        Gson json = new Gson();
+        String data = json.toJson(items);
         intent.putExtra("data", data);
         intent.putExtra("out", outputPath);
         long duration = 0;
@@ -201,10 +202,10 @@ public class SelectAudioActivity extends m implements View.OnClickListener {
                 if (adapter.items.size()<2){
                     Toast.makeText(getApplicationContext(), getString(R.string.choose_files_to_merge), Toast.LENGTH_LONG).show();
                 } else {
-                    String outputFolder = FileUtils.outputDirectory;
+                    String outputFolder = MediaUtils.outputDirectory;
                     // The base name is the prefix string, an underscore and an eight-digit
                     // yyyyMMdd date.
-                    String saveName = getString(R.string.saved_file_prefix)+"_"+ FileUtils.formatDate("yyyyMMdd",System.currentTimeMillis());
+                    String saveName = getString(R.string.saved_file_prefix)+"_"+ MediaUtils.formatDate("yyyyMMdd",System.currentTimeMillis());
                     String saveFormat = "mp3";
                     if(!(TextUtils.isEmpty(outputFolder))&& !TextUtils.isEmpty(saveFormat)){
                         if(TextUtils.isEmpty(saveName)){
@@ -277,19 +278,19 @@ public class SelectAudioActivity extends m implements View.OnClickListener {
 
         listView = (DynamicListView) findViewById(R.id.d_list);
 
-        a(toolbar);
-        b.a.a.a_2 ab = i();
-        ab.c(false);
-        ab.e(false);
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setDisplayShowTitleEnabled(false);
 
         mergeButton.setOnClickListener(this);
         addFileButton.setOnClickListener(this);
 
         adapter = new MergeAdapter(this);
         listView.setAdapter(adapter);
-        listView.a(new MergeSelectionListener(this));
+        listView.enableSwipeToDismiss(new MergeSelectionListener(this));
         listView.setDismissableManager(new SelectAudioCallback(this));
-        listView.a();
+        listView.enableDragAndDrop();
         listView.setOnItemLongClickListener(new SelectAudioLongClickListener(this));
 
         // audioStore is static, so it is built once per process and shared by later instances. A

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 import com.evtera.mp3joiner.R;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Splash screen. It asks for storage permissions on API 23 and above, waits, then opens home.
  */
-public class splsh extends m {
+public class splsh extends AppCompatActivity {
 
     /**
      * Show start screen and open home when finish

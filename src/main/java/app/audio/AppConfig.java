@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Static state shared across screens: the list of created files, the store and site URLs, and the
  * ad placement ids.
  */
-public class AudioRepository {
+public class AppConfig {
     public static ArrayList<String> myCreations = new ArrayList<>();
     /**
      * Both store URLs end in "id=", so they need a package name appended.
@@ -38,7 +38,7 @@ public class AudioRepository {
         String ringtonesPath = appName + "/media/audio/ringtones/";
     }
 
-    public AudioRepository() {
+    public AppConfig() {
 
     }
 
