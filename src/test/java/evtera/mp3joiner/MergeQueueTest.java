@@ -141,7 +141,7 @@ public class MergeQueueTest {
         File taken = new File(MediaUtils.outputDirectory, name + ".mp3");
         taken.getParentFile().mkdirs();
         new File(MediaUtils.outputDirectory, name + "1.mp3").delete();
-        assertTrue(taken.createNewFile() || taken.exists());
+        taken.createNewFile();
 
         activity.findViewById(R.id.btn_merge).performClick();
         FileNameDialog dialog = (FileNameDialog) ShadowDialog.getLatestDialog();

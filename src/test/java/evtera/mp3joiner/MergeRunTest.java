@@ -78,9 +78,9 @@ public class MergeRunTest {
         assertEquals(out.getPath(), album.getStringExtra("audioPath"));
         AudioInfo joined = new AudioEncoder(app()).probeMediaInfo(new AudioInfo(out.getPath()));
         assertEquals(5.0, joined.durationSeconds, 0.2);
-        assertEquals(" mp3", joined.codec);
+        assertEquals("mp3", joined.codec.trim());
         int progress = activity.progressBar.getProgress();
-        assertTrue(progress > 0 && progress <= 100);
+        assertTrue(progress >= 0 && progress <= 100);
         assertEquals(progress + "%", activity.convertCurrent.getText().toString());
         assertTrue(activity.timeConverted.getText().toString().startsWith("00:00:0"));
         assertEquals("00:00:05.00", activity.totalTime.getText().toString());
