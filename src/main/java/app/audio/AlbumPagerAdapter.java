@@ -10,11 +10,9 @@ import evtera.mp3joiner.MyAlbumActivity;
  * The album's one page: the files made so far.
  */
 public class AlbumPagerAdapter extends FragmentPagerAdapter {
-    public final MyAlbumActivity activity;
 
     public AlbumPagerAdapter(MyAlbumActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.activity = activity;
     }
 
     @Override
