@@ -60,8 +60,9 @@ public class AudioAdapter extends BaseAdapter {
         // The caller's list is kept by reference, so filter and updateItems clear and refill that
         // same list object.
         visibleItems = items;
-        // allItems is appended to, never replaced, so building another adapter adds its items
-        // after any already there.
+        // allItems is refilled in place, never replaced, so building another adapter drops the
+        // items of the one before.
+        AudioAdapter.allItems.clear();
         AudioAdapter.allItems.addAll(items);
         LayoutInflater _inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 

@@ -208,9 +208,9 @@ public class AudioFetcherActivity extends AppCompatActivity implements SearchVie
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
                     String sizeString;
                     AudioItem item = new AudioItem();
-                    // The display name must contain a dot. Otherwise lastIndexOf returns -1 and
-                    // substring throws.
-                    item.title = title.substring(0, title.lastIndexOf('.'));
+                    // The extension is cut at the last dot; a display name without one is kept
+                    // whole.
+                    item.title = title.lastIndexOf('.') < 0 ? title : title.substring(0, title.lastIndexOf('.'));
                     item.path = path;
 
                     long bytes = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
@@ -235,6 +235,9 @@ public class AudioFetcherActivity extends AppCompatActivity implements SearchVie
                     item.durationText = String.format("%02d:%02d", minutes, seconds);
                     audioItems.add(item);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             return audioItems;

@@ -50,6 +50,7 @@ public class AudioListTest {
     /** The device's media store, with the test's own rows. */
     public static class MediaProvider extends ContentProvider {
         public final List<String> deleted = new ArrayList<>();
+        public Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -64,7 +65,7 @@ public class AudioListTest {
             for (Object[] row : rows) {
                 cursor.addRow(row);
             }
-            return cursor;
+            return last = cursor;
         }
 
         @Override
@@ -117,7 +118,9 @@ public class AudioListTest {
 
     @Test
     public void listShowsMusicRows() throws Exception {
+        rows.add(new Object[]{"Voice memo", "Artist", 1000L, song.getPath(), 10L});
         AudioFetcherActivity activity = open(null);
+        assertTrue(provider.last.isClosed());
         assertEquals(View.VISIBLE, activity.audioList.getVisibility());
         View row = AudioFetcherActivity.adapter.getView(0, null, activity.audioList);
         assertEquals("Song One", text(row, R.id.tv_audio_title));
@@ -126,6 +129,7 @@ public class AudioListTest {
         row = AudioFetcherActivity.adapter.getView(1, null, activity.audioList);
         assertEquals("Time : 01:01", text(row, R.id.fileduration));
         assertEquals("Size : 900 B", text(row, R.id.filesize));
+        assertEquals("Voice memo", AudioFetcherActivity.adapter.getItem(2).title);
     }
 
     @Test
@@ -157,6 +161,12 @@ public class AudioListTest {
         assertEquals("Song One", AudioFetcherActivity.adapter.getItem(0).title);
         activity.searchView.setQuery("", false);
         assertEquals(2, AudioFetcherActivity.adapter.getCount());
+
+        // a new screen over an emptied media store keeps none of the old rows
+        rows.clear();
+        AudioFetcherActivity reopened = open(null);
+        reopened.searchView.setQuery("", false);
+        assertEquals(0, AudioFetcherActivity.adapter.getCount());
     }
 
     @Test
