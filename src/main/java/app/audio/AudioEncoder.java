@@ -40,7 +40,7 @@ public class AudioEncoder {
       ffmpegPath = null;
     }
 
-      Log.i("INFORMATION", ffmpegPath);
+      Log.i("INFORMATION", String.valueOf(ffmpegPath));
   }
 
 /**
@@ -74,7 +74,7 @@ public void joinAudio(ArrayList<String> sources, String outputPath, ShellCallbac
    */
   public final void runCommand(List<String> cmd, ShellCallback shellCallback, File workDirectory) throws IOException, InterruptedException {
 
-    Runtime.getRuntime().exec("chmod 700 " + ffmpegPath);
+    Runtime.getRuntime().exec("chmod 700 " + ffmpegPath).waitFor();
 
     for (String c : cmd) {
       String.format(Locale.US, "%s", c);

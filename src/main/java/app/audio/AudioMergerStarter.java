@@ -21,7 +21,7 @@ public class AudioMergerStarter implements Runnable {
         {
             if (SelectAudioActivity.audioStore == null) {
                 // If construction throws, audioStore stays null and the join below throws, which
-                // the catch only logs.
+                // the catch ends as a failed merge.
                 try {
                     // the constructor declares no checked exception; this keeps the IOException handler valid
                     if (false) {
@@ -42,6 +42,12 @@ public class AudioMergerStarter implements Runnable {
         catch(Exception e)
         {
             e.printStackTrace();
+            // An interrupt comes from Cancel or onDestroy, which clean up themselves; any other
+            // failure ends the merge as failed, the way a nonzero exit does.
+            if (!(e instanceof InterruptedException)) {
+                AudioMergerActivity.setFinished(activity, true);
+                AudioMergerActivity.onConversionEnded(activity, true);
+            }
         }
     }
 }

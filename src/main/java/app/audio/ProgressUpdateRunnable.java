@@ -27,9 +27,9 @@ public class ProgressUpdateRunnable implements Runnable {
         {
             // Unparsable text gives -1, which is not above the duration, so it is still shown.
             long time= MediaUtils.parseTime("HH:mm:ss.SS",timeText);
-            // A time beyond the known duration leaves the converted-time text unchanged.
+            // A time beyond the known duration shows the duration instead.
             if(time> activity.durationMs)
-                MediaUtils.formatTime(activity.durationMs);
+                activity.timeConverted.setText(MediaUtils.formatTime(activity.durationMs));
             else
                 activity.timeConverted.setText(timeText);
         }

@@ -79,6 +79,8 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void loadInterstitialAd() {
+        if (interstitialAd != null)
+            interstitialAd.a.b_4.d();
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
         interstitialAd.a.a.c = new MergerInterstitialAdListener(this);
         interstitialAd.a.loadAd();
@@ -135,6 +137,17 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         stopService(new Intent(AudioMergerActivity.this, MyService.class));
+        // A merge still running stops with its screen, as Cancel stops it, so a recreated screen
+        // never runs a second one on the same output.
+        if (!finished) {
+            if (workerThread != null) {
+                workerThread.interrupt();
+            }
+            if (ffmpegProcess != null) {
+                ffmpegProcess.destroy();
+            }
+            O.c(outputPath);
+        }
         if (interstitialAd != null)
             interstitialAd.a.b_4.d();
     }
@@ -154,7 +167,7 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
         if (wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
         }
-        // Runs on every resume, so each resume creates and loads a new interstitial.
+        // Runs on every resume, so each resume replaces the interstitial with a new one.
         loadInterstitialAd();
         super.onResume();
     }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -39,6 +40,7 @@ import app.audio.AudioItemWrapper;
 public class MergeRunTest {
     private File dir;
     private File out;
+    private File pipe;
 
     @Before
     public void setUp() {
@@ -103,15 +105,20 @@ public class MergeRunTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void cancelStopsMergeAndDeletesOutput() throws Exception {
+    /** A merge that is still running: a pipe with no writer yet keeps ffmpeg waiting. */
+    private ActivityController<AudioMergerActivity> runningMerge() throws Exception {
         File a = mp3(new File(dir, "a.mp3"), 1);
-        // a pipe with no writer yet keeps ffmpeg waiting, so the merge is still running
-        File pipe = new File(dir, "pipe.mp3");
+        pipe = new File(dir, "pipe.mp3");
         assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
         out.createNewFile();
-        AudioMergerActivity activity = Robolectric.buildActivity(AudioMergerActivity.class, mergeIntent(2, a, pipe)).setup().get();
-        waitFor(() -> activity.ffmpegProcess != null);
+        ActivityController<AudioMergerActivity> controller = Robolectric.buildActivity(AudioMergerActivity.class, mergeIntent(2, a, pipe)).setup();
+        waitFor(() -> controller.get().ffmpegProcess != null);
+        return controller;
+    }
+
+    @Test
+    public void cancelStopsMergeAndDeletesOutput() throws Exception {
+        AudioMergerActivity activity = runningMerge().get();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
@@ -122,6 +129,27 @@ public class MergeRunTest {
         new RandomAccessFile(pipe, "rw").close(); // opens without waiting for a reader
         assertTrue(activity.ffmpegProcess.waitFor(10, TimeUnit.SECONDS));
         assertTrue(activity.ffmpegProcess.exitValue() != 0);
+    }
+
+    @Test
+    public void destroyedScreenStopsMergeAndDeletesOutput() throws Exception {
+        ActivityController<AudioMergerActivity> controller = runningMerge();
+        controller.destroy();
+        assertFalse(out.exists());
+        assertTrue(controller.get().ffmpegProcess.waitFor(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void failedJoinEndsAsFailure() throws Exception {
+        File a = mp3(new File(dir, "a.mp3"), 1);
+        out.createNewFile();
+        SelectAudioActivity.audioStore = new AudioEncoder(app());
+        SelectAudioActivity.audioStore.ffmpegPath = new File(dir, "missing").getPath();
+        AudioMergerActivity activity = Robolectric.buildActivity(AudioMergerActivity.class, mergeIntent(2, a, a)).setup().get();
+        waitFor(() -> activity.progressContent.getVisibility() == View.GONE);
+        assertFalse(out.exists());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -151,6 +179,6 @@ public class MergeRunTest {
         AudioMergerActivity.parseProgressLine(activity, "size=  9kB time=00:04:00.00 bitrate= 64kbits/s");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("100%", activity.convertCurrent.getText().toString());
-        assertEquals("00:01:40.00", activity.timeConverted.getText().toString());
+        assertEquals("00:03:20.00", activity.timeConverted.getText().toString());
     }
 }
