@@ -46,7 +46,7 @@ public class AudioListAdapter extends BaseAdapter {
 	public TextView currentDurationView;
 	public SeekBar progressBar;
 	/**
-	 * Replaced with a new instance on every playAudio call.
+	 * Released and replaced with a new instance on every playAudio call.
 	 */
 	public MediaPlayer player = new MediaPlayer();
 	public String[] options = { "Play" };
@@ -130,6 +130,7 @@ public class AudioListAdapter extends BaseAdapter {
 		 
 		// The field is reassigned before the listeners below capture it, so each dialog controls
 		// its own player.
+		player.release();
 		player = new MediaPlayer();
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -157,10 +158,12 @@ public class AudioListAdapter extends BaseAdapter {
 		try {
 			player.setDataSource(context, Uri.parse(files.get(position)));
 			// prepare() is synchronous and blocks the calling thread until the file is ready; an
-			// IOException here is only logged.
+			// IOException here is logged and opens no player.
 			player.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.removeCallbacks(progressRunnable);
+			return;
 		}
 		player.start();
 		// Despite the names, currentPosition holds the total length and currentDuration the
