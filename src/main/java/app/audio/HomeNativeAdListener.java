@@ -72,7 +72,7 @@ public class HomeNativeAdListener implements NativeAdListener {
                     adBodyText = adData.e_3.get("body");
                     if (adBodyText != null) {
                         // Spaces come back as tokens too. Text over 90 characters is cut unless it
-                        // is at most 93 and already ends in "...". The cut keeps the sum of tokens
+                        // is at most 93 and already ends in "...". The cut keeps the leading tokens
                         // that fit under 90, and cuts at 90 if none fit. For example, twelve
                         // 9-letter words (119 characters) become 89 characters plus "...".
                         StringTokenizer tokenizer = new StringTokenizer(adBodyText, " ", true);
@@ -84,6 +84,8 @@ public class HomeNativeAdListener implements NativeAdListener {
                                 String token = tokenizer.nextToken();
                                 if (token.length() + charactersCount < maxCharactersWithoutEllipsis) {
                                     charactersCount += token.length();
+                                } else {
+                                    break;
                                 }
                             }
                             adBodyText = charactersCount == 0 ? adBodyText.substring(0, maxCharactersWithoutEllipsis) + "..." : adBodyText.substring(0, charactersCount) + "...";

@@ -28,7 +28,7 @@ public class CustomEditText extends EditText {
         int textStyle = attrs.getAttributeIntValue(namespace, attribute, 0);
         String fontName = FontConfig.fontFileName;
         Typeface myTypeface = FontCache.loadTypeface(fontName, context);
-        this.setTypeface(myTypeface);
+        this.setTypeface(myTypeface, textStyle);
     }
 
     public CustomEditText(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -38,6 +38,6 @@ public class CustomEditText extends EditText {
         int textStyle = attrs.getAttributeIntValue(namespace, attribute, 0);
         String fontName = FontConfig.fontFileName;
         Typeface myTypeface = FontCache.loadTypeface(fontName, context);
-        this.setTypeface(myTypeface);
+        this.setTypeface(myTypeface, textStyle);
     }
 }

@@ -48,10 +48,13 @@ public class MyAlbumActivity extends AppCompatActivity {
     }
 
     /**
-     * Called from every onResume, which replaces the field each time; onDestroy destroys only the
-     * last one.
+     * Called from every onResume, which destroys and replaces the last ad each time; onDestroy
+     * destroys the one left.
      */
     public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.a.destroy();
+        }
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
         interstitialAd.a.a.c = new AlbumInterstitialAdListener(this);
         interstitialAd.a.loadAd();

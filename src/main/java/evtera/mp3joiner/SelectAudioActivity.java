@@ -321,12 +321,15 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
         }
     }
     /**
-     * Replaces the current ad each time it is called. onResume calls it on every return to this
-     * screen.
+     * Destroys and replaces the current ad each time it is called. onResume calls it on every
+     * return to this screen.
      */
     public void loadInterstitial(){
         // Instantiate the interstital ad.
 
+        if (interstitialAd != null) {
+            interstitialAd.a.destroy();
+        }
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
         interstitialAd.a.a.c = new SelectAudioInterstitialAdListener(this);
         interstitialAd.a.loadAd();

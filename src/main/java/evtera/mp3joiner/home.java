@@ -56,6 +56,9 @@ public class home extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.a.destroy();
+        }
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
         interstitialAd.a.a.c = new HomeInterstitialAdListener(this);
         interstitialAd.a.loadAd();

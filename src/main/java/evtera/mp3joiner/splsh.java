@@ -81,6 +81,9 @@ public class splsh extends AppCompatActivity {
     public void loadInterstitial(){
         // Instantiate the interstital ad.
 
+        if (interstitialAd != null) {
+            interstitialAd.a.destroy();
+        }
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
 
         interstitialAd.a.a.c = new SplashInterstitialAdListener(this);
@@ -177,8 +180,8 @@ public class splsh extends AppCompatActivity {
 
     @Override
     public void onResume(){
-        // A fresh ad is loaded on every resume so it can be ready before the delayed task opens
-        // home.
+        // A fresh ad replaces the last one on every resume so it can be ready before the delayed
+        // task opens home.
         super.onResume();
 
         loadInterstitial();
