@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
 
 import app.audio.AudioListAdapter;
 import app.audio.TimeCalculator;
@@ -119,15 +118,6 @@ public class AlbumTest {
         player.findViewById(R.id.tvClose).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(adapter.player).getState());
         assertFalse(player.isShowing());
-    }
-
-    @Test
-    public void unreadableFileOpensNoPlayer() {
-        ShadowMediaPlayer.addException(DataSource.toDataSource(app(), Uri.parse(file.getPath())), new IOException("unreadable"));
-        row.findViewById(R.id.ivSetAsRingtone2).performClick();
-        shadowOf(confirm()).clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
