@@ -3,8 +3,6 @@ package app.audio;
 import evtera.mp3joiner.AudioMergerActivity;
 import evtera.mp3joiner.SelectAudioActivity;
 
-import java.io.IOException;
-
 /**
  * Runs one merge: creates the shared runner on first use, resets the finished flag and progress,
  * then starts joining.
@@ -23,12 +21,8 @@ public class AudioMergerStarter implements Runnable {
                 // If construction throws, audioStore stays null and the join below throws, which
                 // the catch ends as a failed merge.
                 try {
-                    // the constructor declares no checked exception; this keeps the IOException handler valid
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     SelectAudioActivity.audioStore = new AudioEncoder(activity);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -40,7 +40,6 @@ import app.audio.SelectAudioLongClickListener;
 import app.util.PathUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -297,12 +296,8 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
         // failure leaves it null, and the next onCreate tries again.
         if(audioStore==null){
             try {
-                // the constructor declares no checked exception; this keeps the IOException handler valid
-                if (false) {
-                    throw (IOException) null;
-                }
                 audioStore = new AudioEncoder(this);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
