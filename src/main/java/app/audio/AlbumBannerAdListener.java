@@ -44,7 +44,7 @@ public class AlbumBannerAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e("Tag FB", "Native ad failed to load: " + adError.b);
+        Log.e("Tag FB", "Native ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.internal.ht;
 import com.evtera.mp3joiner.R;
 
 import evtera.mp3joiner.home;
@@ -61,35 +60,29 @@ public class HomeNativeAdListener implements NativeAdListener {
             TextView sponsoredLabel = home.getAdView(activity).findViewById(R.id.native_ad_sponsored_label);
             Button nativeAdCallToAction = home.getAdView(activity).findViewById(R.id.native_ad_call_to_action);
             nativeAdTitle.setText(home.getNativeAd(activity).getAdvertiserName());
-            // The body text is read through internal SDK classes. adBodyText stays null, leaving
-            // the body view empty, unless both f() and y() are true.
-            ht nativeAd = (ht) home.getNativeAd(activity).a;
+            // adBodyText stays null, leaving the body view empty, unless the ad has loaded.
             String adBodyText = null;
-            if (nativeAd.f()) {
-                com.facebook.ads.internal.v adData = nativeAd.a;
-                if (adData.y()) {
-                    adData.a();
-                    adBodyText = adData.e_3.get("body");
-                    if (adBodyText != null) {
-                        // Spaces come back as tokens too. Text over 90 characters is cut unless it
-                        // is at most 93 and already ends in "...". The cut keeps the leading tokens
-                        // that fit under 90, and cuts at 90 if none fit. For example, twelve
-                        // 9-letter words (119 characters) become 89 characters plus "...".
-                        StringTokenizer tokenizer = new StringTokenizer(adBodyText, " ", true);
-                        int maxCharactersWithoutEllipsis = 90;
-                        int maxCharactersWithEllipsis = 93;
-                        if (adBodyText.length() > maxCharactersWithoutEllipsis && (adBodyText.length() > maxCharactersWithEllipsis || !adBodyText.endsWith("..."))) {
-                            int charactersCount = 0;
-                            while (tokenizer.hasMoreTokens()) {
-                                String token = tokenizer.nextToken();
-                                if (token.length() + charactersCount < maxCharactersWithoutEllipsis) {
-                                    charactersCount += token.length();
-                                } else {
-                                    break;
-                                }
+            if (home.getNativeAd(activity).isAdLoaded()) {
+                adBodyText = home.getNativeAd(activity).getAdUntrimmedBodyText();
+                if (adBodyText != null) {
+                    // Spaces come back as tokens too. Text over 90 characters is cut unless it
+                    // is at most 93 and already ends in "...". The cut keeps the leading tokens
+                    // that fit under 90, and cuts at 90 if none fit. For example, twelve
+                    // 9-letter words (119 characters) become 89 characters plus "...".
+                    StringTokenizer tokenizer = new StringTokenizer(adBodyText, " ", true);
+                    int maxCharactersWithoutEllipsis = 90;
+                    int maxCharactersWithEllipsis = 93;
+                    if (adBodyText.length() > maxCharactersWithoutEllipsis && (adBodyText.length() > maxCharactersWithEllipsis || !adBodyText.endsWith("..."))) {
+                        int charactersCount = 0;
+                        while (tokenizer.hasMoreTokens()) {
+                            String token = tokenizer.nextToken();
+                            if (token.length() + charactersCount < maxCharactersWithoutEllipsis) {
+                                charactersCount += token.length();
+                            } else {
+                                break;
                             }
-                            adBodyText = charactersCount == 0 ? adBodyText.substring(0, maxCharactersWithoutEllipsis) + "..." : adBodyText.substring(0, charactersCount) + "...";
                         }
+                        adBodyText = charactersCount == 0 ? adBodyText.substring(0, maxCharactersWithoutEllipsis) + "..." : adBodyText.substring(0, charactersCount) + "...";
                     }
                 }
             }
@@ -109,7 +102,7 @@ public class HomeNativeAdListener implements NativeAdListener {
     }
 
     public void onError(Ad ad, AdError adError) {
-        Log.e("Tag FB adsnative", "Native ad failed to load: " + adError.b);
+        Log.e("Tag FB adsnative", "Native ad failed to load: " + adError.getErrorMessage());
     }
 
     public void onAdClicked(Ad ad) {

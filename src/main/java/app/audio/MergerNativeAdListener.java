@@ -51,7 +51,7 @@ public class MergerNativeAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Native ad failed to load
-        Log.e("Tag FB", "Native ad failed to load: " + adError.b);
+        Log.e("Tag FB", "Native ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override

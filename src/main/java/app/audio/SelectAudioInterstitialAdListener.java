@@ -35,7 +35,7 @@ public class SelectAudioInterstitialAdListener implements InterstitialAdListener
     @Override
     public void onError(Ad ad, AdError adError) {
         // Ad error callback
-        Log.e("Tag FB", "Interstitial ad failed to load: " + adError.b);
+        Log.e("Tag FB", "Interstitial ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override

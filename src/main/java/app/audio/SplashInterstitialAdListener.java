@@ -25,7 +25,7 @@ public class SplashInterstitialAdListener implements InterstitialAdListener {
    }
 
    public void onError(Ad ad, AdError adError) {
-      Log.e("Tag FB", "Interstitial ad failed to load: " + adError.b);
+      Log.e("Tag FB", "Interstitial ad failed to load: " + adError.getErrorMessage());
    }
 
    public void onAdLoaded(Ad ad) {

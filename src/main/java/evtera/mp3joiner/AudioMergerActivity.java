@@ -18,10 +18,8 @@ import b.p.O;
 import com.google.gson.Gson;
 
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
-import com.facebook.ads.internal.ht;
 import com.evtera.mp3joiner.R;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
@@ -73,17 +71,16 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
 
     public void loadBannerAd(Context context, LinearLayout adHolder) {
         bannerAd = new NativeBannerAd(this, AppConfig.nativeAdId);
-        NativeAdBase adBase = bannerAd;
-        ((ht) adBase.a).a(new MergerNativeAdListener(this, context, adHolder), adBase);
+        bannerAd.setAdListener(new MergerNativeAdListener(this, context, adHolder));
         bannerAd.loadAd();
     }
 
     public void loadInterstitialAd() {
         if (interstitialAd != null)
-            interstitialAd.a.b_4.d();
+            interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
-        interstitialAd.a.a.c = new MergerInterstitialAdListener(this);
-        interstitialAd.a.loadAd();
+        interstitialAd.setAdListener(new MergerInterstitialAdListener(this));
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -149,7 +146,7 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
             O.c(outputPath);
         }
         if (interstitialAd != null)
-            interstitialAd.a.b_4.d();
+            interstitialAd.destroy();
     }
 
     @Override

@@ -11,10 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
-import com.facebook.ads.internal.ht;
 import com.evtera.mp3joiner.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -42,8 +40,7 @@ public class MyAlbumActivity extends AppCompatActivity {
 
     public void loadBannerAd(Context context, LinearLayout adHolder) {
         bannerAd = new NativeBannerAd(this, AppConfig.nativeAdId);
-        NativeAdBase adBase = bannerAd;
-        ((ht) adBase.a).a(new AlbumBannerAdListener(this, context, adHolder), adBase);
+        bannerAd.setAdListener(new AlbumBannerAdListener(this, context, adHolder));
         bannerAd.loadAd();
     }
 
@@ -53,11 +50,11 @@ public class MyAlbumActivity extends AppCompatActivity {
      */
     public void loadInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.a.destroy();
+            interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
-        interstitialAd.a.a.c = new AlbumInterstitialAdListener(this);
-        interstitialAd.a.loadAd();
+        interstitialAd.setAdListener(new AlbumInterstitialAdListener(this));
+        interstitialAd.loadAd();
     }
 
 
@@ -65,7 +62,7 @@ public class MyAlbumActivity extends AppCompatActivity {
     public void onDestroy() {
         // The interstitial is destroyed before the superclass teardown.
         if (interstitialAd != null) {
-            interstitialAd.a.destroy();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

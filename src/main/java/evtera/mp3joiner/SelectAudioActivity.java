@@ -323,11 +323,11 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
         // Instantiate the interstital ad.
 
         if (interstitialAd != null) {
-            interstitialAd.a.destroy();
+            interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
-        interstitialAd.a.a.c = new SelectAudioInterstitialAdListener(this);
-        interstitialAd.a.loadAd();
+        interstitialAd.setAdListener(new SelectAudioInterstitialAdListener(this));
+        interstitialAd.loadAd();
     }
 
     /**
@@ -338,7 +338,7 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
     public void onDestroy() {
         // The ad is released before the activity is torn down.
         if (interstitialAd != null) {
-            interstitialAd.a.destroy();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.internal.ht;
 import com.evtera.mp3joiner.R;
 
 import app.audio.AppConfig;
@@ -51,17 +50,17 @@ public class home extends AppCompatActivity {
 
     public void loadNativeAd() {
         nativeAd = new NativeAd(this, AppConfig.nativeAdId);
-        ((ht) nativeAd.a).a(new HomeNativeAdListener(this, this, adContainer), nativeAd);
+        nativeAd.setAdListener(new HomeNativeAdListener(this, this, adContainer));
         nativeAd.loadAd();
     }
 
     public void loadInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.a.destroy();
+            interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
-        interstitialAd.a.a.c = new HomeInterstitialAdListener(this);
-        interstitialAd.a.loadAd();
+        interstitialAd.setAdListener(new HomeInterstitialAdListener(this));
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -73,7 +72,7 @@ public class home extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.a.destroy();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -82,12 +82,12 @@ public class splsh extends AppCompatActivity {
         // Instantiate the interstital ad.
 
         if (interstitialAd != null) {
-            interstitialAd.a.destroy();
+            interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(this, AppConfig.interstitialAdId);
 
-        interstitialAd.a.a.c = new SplashInterstitialAdListener(this);
-        interstitialAd.a.loadAd();
+        interstitialAd.setAdListener(new SplashInterstitialAdListener(this));
+        interstitialAd.loadAd();
     }
 
     public static void startHome(splsh activity) {
@@ -167,7 +167,7 @@ public class splsh extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.a.destroy();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

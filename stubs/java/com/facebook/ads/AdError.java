@@ -2,10 +2,13 @@
 package com.facebook.ads;
 
 public class AdError {
-    /** The error message. */
-    public final String b;
+    private final String message;
 
     public AdError(String message) {
-        this.b = message;
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
     }
 }

@@ -3,12 +3,25 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-import com.facebook.ads.internal.InterstitialAdApi;
-
 public class InterstitialAd implements Ad {
-    public final InterstitialAdApi a = new InterstitialAdApi(this);
+    private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Answers "no fill" to the listener. */
+    public void loadAd() {
+        if (listener != null) {
+            listener.onError(this, new AdError("No fill"));
+        }
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public boolean isAdLoaded() {

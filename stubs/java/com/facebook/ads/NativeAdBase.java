@@ -3,19 +3,29 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-import com.facebook.ads.internal.ht;
-
 public class NativeAdBase implements Ad {
-    public final ht a = new ht();
+    private NativeAdListener listener;
 
     public NativeAdBase(Context context, String placementId) {
     }
 
-    /** Answers "no fill" to the listener set through {@code ((ht) a).a(listener, ad)}. */
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Answers "no fill" to the listener. */
     public void loadAd() {
-        if (a.listener != null) {
-            a.listener.onError(this, new AdError("No fill"));
+        if (listener != null) {
+            listener.onError(this, new AdError("No fill"));
         }
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public String getAdUntrimmedBodyText() {
+        return null;
     }
 
     public void unregisterView() {
