@@ -7,6 +7,8 @@ import android.view.View;
 import evtera.mp3joiner.AudioMergerActivity;
 import evtera.mp3joiner.MyAlbumActivity;
 
+import app.util.OutputFile;
+
 /**
  * Runs once merging ends; both branches hide the progress views first.
  */
@@ -21,14 +23,14 @@ public class MergeCompleteRunnable implements Runnable {
     @SuppressLint("WrongConstant")
     @Override
     public void run() {
-        // With showAlbum the output path goes to b.p.O.c and this activity stays open.
+        // With showAlbum the output path goes to OutputFile.delete and this activity stays open.
         if (showAlbum) {
 
             activity.progressContent.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.GONE);
             activity.cancelButton.setVisibility(View.GONE);
 
-            b.p.O.c(AudioMergerActivity.getOutputPath(activity));
+            OutputFile.delete(AudioMergerActivity.getOutputPath(activity));
         }
         else{
             activity.progressContent.setVisibility(View.GONE);

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.p.O;
 
 import com.google.gson.Gson;
 
@@ -33,6 +32,7 @@ import app.audio.MergerNativeAdListener;
 import app.audio.ProgressUpdateRunnable;
 import app.audio.ShellCallback;
 import app.audio.ShellOutputHandler;
+import app.util.OutputFile;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,7 +143,7 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
             if (ffmpegProcess != null) {
                 ffmpegProcess.destroy();
             }
-            O.c(outputPath);
+            OutputFile.delete(outputPath);
         }
         if (interstitialAd != null)
             interstitialAd.destroy();
@@ -198,8 +198,8 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
     @Override
     @SuppressLint("WrongConstant")
     public void onClick(View view) {
-        // The worker is interrupted and the process destroyed before outputPath is passed to O.c.
-        // Then the list screen opens and this screen finishes.
+        // The worker is interrupted and the process destroyed before outputPath is passed to
+        // OutputFile.delete. Then the list screen opens and this screen finishes.
         if (view.getId() == R.id.btn_cancel) {
             if (workerThread != null && workerThread.isAlive()) {
                 workerThread.interrupt();
@@ -209,7 +209,7 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
                 ffmpegProcess.destroy();
             }
 
-            O.c(outputPath);
+            OutputFile.delete(outputPath);
             Intent intent = new Intent(this.getApplicationContext(), AudioFetcherActivity.class);
             intent.setFlags(67108864);
             this.startActivity(intent);

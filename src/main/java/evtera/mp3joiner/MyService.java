@@ -4,9 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import b.p.O;
-
 import app.audio.NotificationHelper;
+import app.util.OutputFile;
 
 /**
  * Started and stopped by AudioMergerActivity. It does no work itself and only keeps the intent
@@ -19,7 +18,7 @@ public class MyService extends Service {
 
     /**
      * When the task is swiped away, this sets taskRemoved, clears all notifications and passes the
-     * last "out" path to O.c.
+     * last "out" path to OutputFile.delete.
      */
     @Override
     public void onTaskRemoved(Intent intent) {
@@ -36,7 +35,7 @@ public class MyService extends Service {
         }
 
         if (lastIntent != null) {
-            O.c(lastIntent.getStringExtra("out"));
+            OutputFile.delete(lastIntent.getStringExtra("out"));
         }
 
     }
