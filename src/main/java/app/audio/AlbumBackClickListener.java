@@ -17,7 +17,7 @@ public class AlbumBackClickListener implements View.OnClickListener {
       // Starts home with extra intent flags, then shows the interstitial, then finishes this album
       // screen.
       Intent intent = new Intent(this.activity, home.class);
-      intent.addFlags(335544320);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(intent);
       this.activity.showInterstitial();
       this.activity.finish();

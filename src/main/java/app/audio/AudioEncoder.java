@@ -28,7 +28,7 @@ public class AudioEncoder {
   public AudioEncoder(Context context) {
     ffmpegPath = null;
     try {
-      File ffmpeg = new File(context.getDir("bin", 0), "ffmpeg");
+      File ffmpeg = new File(context.getDir("bin", Context.MODE_PRIVATE), "ffmpeg");
       if (ffmpeg.exists()) {
         ffmpeg.delete();
       }

@@ -18,7 +18,7 @@ public class InternetLinkClickListener implements View.OnClickListener {
         if (AppConfig.isNetworkAvailable(this.activity).booleanValue() && AppConfig.developerUrl != null) {
             this.activity.openLink(AppConfig.developerUrl);
         } else {
-            Toast.makeText(this.activity, "No Internet Connection..", 0).show();
+            Toast.makeText(this.activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -45,7 +45,7 @@ public class PermissionDialog
 	        int res = 0;
 	        // Below API 23, permissions are granted at install time, so there is nothing to check
 	        // at runtime.
-	        if (Build.VERSION.SDK_INT < 23) {
+	        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 	            return true;
 	        }
 	        else

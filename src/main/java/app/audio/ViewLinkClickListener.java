@@ -19,9 +19,9 @@ public class ViewLinkClickListener implements View.OnClickListener {
         // whichever app handles a VIEW intent; otherwise a toast asks the user to check the
         // connection.
         if (AppConfig.isNetworkAvailable(this.activity).booleanValue() && AppConfig.blogUrl != null) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.blogUrl)));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.blogUrl)));
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "Please Check Internet Connection", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 }

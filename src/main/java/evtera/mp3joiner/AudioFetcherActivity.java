@@ -3,6 +3,8 @@ package evtera.mp3joiner;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -118,7 +120,7 @@ public class AudioFetcherActivity extends AppCompatActivity implements SearchVie
         // getCurrentFocus can return null, and then getWindowToken throws. The catch makes sure
         // the filter below still runs.
         try {
-            InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(this.getWindow().getCurrentFocus().getWindowToken(), 0);
         } catch (NullPointerException ignored) {
         }
@@ -174,8 +176,8 @@ public class AudioFetcherActivity extends AppCompatActivity implements SearchVie
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the first requested permission is checked; 0 is the granted value.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first requested permission is checked.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadAudio();
         }
     }

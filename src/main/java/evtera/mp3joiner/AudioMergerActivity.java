@@ -99,7 +99,7 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
 
         cancelButton.setOnClickListener(this);
         // Acquired in onResume and released in onPause.
-        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(26, "");
+        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "");
 
         Intent intent = getIntent();
         String jsonData = intent.getStringExtra("data");
@@ -211,7 +211,7 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
 
             OutputFile.delete(outputPath);
             Intent intent = new Intent(this.getApplicationContext(), AudioFetcherActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
             this.finish();
         }

@@ -3,6 +3,7 @@ package evtera.mp3joiner;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -96,7 +97,8 @@ public class MyAlbumActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_my_album);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setupViewPager();
         this.nextButton = findViewById(R.id.tvnext);
         this.nextButton.setOnClickListener(new AlbumBackClickListener(this));
@@ -131,7 +133,7 @@ public class MyAlbumActivity extends AppCompatActivity {
         // Order: starts home, finishes this screen, shows the interstitial if loaded, and then the
         // superclass back handling also runs.
         Intent intent = new Intent(this, home.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
         this.finish();
         showInterstitial();

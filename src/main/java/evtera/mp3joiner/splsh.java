@@ -51,7 +51,7 @@ public class splsh extends AppCompatActivity {
             new Handler().postDelayed(new SplashTaskOne(this), 6000);
 
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 List<String> permissionLabels = new ArrayList<>();
                 List<String> listPermissionsNeeded = new ArrayList<>();
@@ -100,7 +100,7 @@ public class splsh extends AppCompatActivity {
      * should be shown. So false means missing with no rationale.
      */
     public final boolean checkPermission(List<String> listPermissionsNeeded, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = checkSelfPermission(permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(permission);
@@ -113,7 +113,7 @@ public class splsh extends AppCompatActivity {
     private static final int REQUEST_STORAGE = 111;
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
 
