@@ -15,8 +15,6 @@ public class ActionItemHandler implements ActionPopup.ActionListener{
 	 */
 	public void onAction(ActionPopup popup, int pos, int actionId) {
 
-		ActionItem action = AudioAdapter.menu.items.get(pos);
-
 		if (actionId == 1) {
 			AudioAdapter.deleteAudio(owner.selectedTitle, owner.selectedPosition);
 		} else if (actionId == 2) {

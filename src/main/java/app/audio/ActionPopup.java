@@ -73,10 +73,10 @@ public class ActionPopup extends PopupMenuBase implements PopupWindow.OnDismissL
 		// layoutMode must be nonzero before addItem or show. With 0, nothing is inflated,
 		// contentView stays null and show throws IllegalStateException.
 		if (layoutMode != 0) {
-			popupView = (ViewGroup) inflater.inflate(R.layout.popup_vertical,
+			popupView = inflater.inflate(R.layout.popup_vertical,
 					null);
-			tracksContainer = (ViewGroup) popupView.findViewById(R.id.tracks);
-			scroller = (ScrollView) popupView.findViewById(R.id.scroller);
+			tracksContainer = popupView.findViewById(R.id.tracks);
+			scroller = popupView.findViewById(R.id.scroller);
 
 			popupView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -104,8 +104,8 @@ public class ActionPopup extends PopupMenuBase implements PopupWindow.OnDismissL
 		if (layoutMode != 0)
 			container = inflater.inflate(R.layout.action_item_vertical, null);
 
-		ImageView img = (ImageView) container.findViewById(R.id.iv_icon);
-		TextView text = (TextView) container.findViewById(R.id.tv_title);
+		ImageView img = container.findViewById(R.id.iv_icon);
+		TextView text = container.findViewById(R.id.tv_title);
 		text.setTypeface(FontConfig.typeface);
 		text.setTextColor(context.getResources().getColor(R.color.whiteColor));
 		if (icon != null) {
@@ -222,7 +222,7 @@ public class ActionPopup extends PopupMenuBase implements PopupWindow.OnDismissL
 		int dyBottom = screenHeight - anchorRect.bottom;
 
 		// Goes above only when there is strictly more room above; a tie places it below.
-		boolean onTop = (dyTop > dyBottom) ? true : false;
+		boolean onTop = dyTop > dyBottom;
 
 		arrowPos=anchorRect.centerX();
 

@@ -3,7 +3,6 @@ package app.audio;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 
 import java.util.ArrayList;
 
@@ -27,16 +26,6 @@ public class AppConfig {
     public static String bannerAdId = "YOUR_PLACEMENT_ID";
     public static String nativeAdId = "YOUR_PLACEMENT_ID";
     public static String interstitialAdId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
-
-    static {
-        new ArrayList<>();
-        // paths are built but not kept
-        String videoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Video To Mp3/";
-        String musicPath = appName + "/media/audio/music/";
-        String alarmsPath = appName + "/media/audio/alarms/";
-        String notificationsPath = appName + "/media/audio/notifications/";
-        String ringtonesPath = appName + "/media/audio/ringtones/";
-    }
 
     public AppConfig() {
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,7 +63,6 @@ public class AudioAdapter extends BaseAdapter {
         // items of the one before.
         AudioAdapter.allItems.clear();
         AudioAdapter.allItems.addAll(items);
-        LayoutInflater _inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
     }
     @Override
@@ -129,12 +127,11 @@ public class AudioAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.audio_grid_item, parent, false);
 
             holder = new ViewHolder();
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.photo);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_audio_title);
-            holder.durationView = (TextView) convertView.findViewById(R.id.fileduration);
-            holder.sizeView = (TextView) convertView.findViewById(R.id.filesize);
-            holder.background = (LinearLayout) convertView.findViewById(R.id.ll_background);
-            holder.checkBox = (ImageButton)convertView.findViewById(R.id.chkbox);
+            holder.titleView = convertView.findViewById(R.id.tv_audio_title);
+            holder.durationView = convertView.findViewById(R.id.fileduration);
+            holder.sizeView = convertView.findViewById(R.id.filesize);
+            holder.background = convertView.findViewById(R.id.ll_background);
+            holder.checkBox = convertView.findViewById(R.id.chkbox);
             
             convertView.setTag(holder);
         } else {
@@ -142,8 +139,8 @@ public class AudioAdapter extends BaseAdapter {
         }
 
         holder.titleView.setText(currentItem.title);
-        holder.durationView.setText(new StringBuilder().append("Time : ").append(currentItem.durationText).toString());
-        holder.sizeView.setText(new StringBuilder().append("Size : ").append(currentItem.sizeText).toString());
+        holder.durationView.setText("Time : " + currentItem.durationText);
+        holder.sizeView.setText("Size : " + currentItem.sizeText);
         // Listeners are set on every bind so a recycled row reports its new position.
         holder.background.setOnClickListener(new ItemClickListener(this, position));
         holder.checkBox.setOnClickListener(new ShareClickListener(this, position));
@@ -186,14 +183,14 @@ public class AudioAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
     public void shareAudio(Uri uri) {
         try {
-            Intent methodResult = new Intent(Intent.ACTION_SEND);
-            methodResult.setType("audio/*");
-            methodResult.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("audio/*");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             // Lets the receiving app read the shared uri; failures to start the chooser are
             // ignored.
-            methodResult.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            context.startActivity(android.content.Intent.createChooser(methodResult, "Share File"));
+            context.startActivity(Intent.createChooser(intent, "Share File"));
         } catch (Exception e) {
 
         }

@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Runs an ffmpeg binary, shipped as a raw resource, as a child process.
@@ -75,10 +74,6 @@ public void joinAudio(ArrayList<String> sources, String outputPath, ShellCallbac
   public final void runCommand(List<String> cmd, ShellCallback shellCallback, File workDirectory) throws IOException, InterruptedException {
 
     Runtime.getRuntime().exec("chmod 700 " + ffmpegPath).waitFor();
-
-    for (String c : cmd) {
-      String.format(Locale.US, "%s", c);
-    }
 
     ProcessBuilder builder = new ProcessBuilder(cmd);
     builder.directory(workDirectory);
@@ -159,7 +154,6 @@ public void joinAudio(ArrayList<String> sources, String outputPath, ShellCallbac
    * The same object is returned.
    */
   public AudioInfo probeMediaInfo(AudioInfo audioInfo) throws IOException, InterruptedException {
-    final List<File> inputFilesfiles = new ArrayList<File>();
     final File targetFile = new File(audioInfo.path);
 
     List<String> cmd = new ArrayList<String>();

@@ -2,7 +2,7 @@ package app.audio;
 
 public class AudioInfo implements Cloneable {
 	public Object clone() throws CloneNotSupportedException {
-		return (AudioInfo)super.clone();
+		return super.clone();
 	}
 
 	public String codec;

@@ -85,11 +85,10 @@ public class AudioListAdapter extends BaseAdapter {
 					R.layout.mycreationaudioconvertor_list_item, null);
 		}
 		// The button and label fields end up pointing at whichever row was bound last.
-		ImageView icon = (ImageView) v.findViewById(R.id.ivFileIcon2);
-		shareButton = (ImageView) v.findViewById(R.id.ivShare2);
-		deleteButton = (ImageView) v.findViewById(R.id.ivDelete2);
-		label = (TextView) v.findViewById(R.id.tvFileName2);
-		ringtoneButton = (ImageView) v.findViewById(R.id.ivSetAsRingtone2);
+		shareButton = v.findViewById(R.id.ivShare2);
+		deleteButton = v.findViewById(R.id.ivDelete2);
+		label = v.findViewById(R.id.tvFileName2);
+		ringtoneButton = v.findViewById(R.id.ivSetAsRingtone2);
 		File file = new File(files.get(position));
 		label.setText(file.getName());
 
@@ -143,11 +142,11 @@ public class AudioListAdapter extends BaseAdapter {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
 		dialog.getWindow().setAttributes(lp);
-		progressBar = (SeekBar) dialog.findViewById(R.id.songProgressBar);
-		label = (TextView) dialog.findViewById(R.id.tvFileName);
-		closeLabel = (TextView) dialog.findViewById(R.id.tvClose);
-		totalDurationView = (TextView) dialog.findViewById(R.id.tvsongTotalDurationLabel);
-		currentDurationView = (TextView) dialog.findViewById(R.id.tvsongCurrentDurationLabel);
+		progressBar = dialog.findViewById(R.id.songProgressBar);
+		label = dialog.findViewById(R.id.tvFileName);
+		closeLabel = dialog.findViewById(R.id.tvClose);
+		totalDurationView = dialog.findViewById(R.id.tvsongTotalDurationLabel);
+		currentDurationView = dialog.findViewById(R.id.tvsongCurrentDurationLabel);
 		// The title comes from AppConfig.myCreations while the audio comes from files, so both
 		// lists must hold the same path at this position.
 		File file = new File(AppConfig.myCreations.get(position));
@@ -166,12 +165,10 @@ public class AudioListAdapter extends BaseAdapter {
 			return;
 		}
 		player.start();
-		// Despite the names, currentPosition holds the total length and currentDuration the
-		// playback position, both in milliseconds.
-		int currentPosition = player.getDuration();
-		long currentDuration = player.getCurrentPosition();
-		totalDurationView.setText(""+timeFormatter.formatTime(currentPosition));
-		currentDurationView.setText(""+timeFormatter.formatTime(currentDuration));
+		int totalDuration = player.getDuration();
+		long currentPosition = player.getCurrentPosition();
+		totalDurationView.setText(timeFormatter.formatTime(totalDuration));
+		currentDurationView.setText(timeFormatter.formatTime(currentPosition));
 
 		progressBar
 				.setOnSeekBarChangeListener(new SeekListener(this,player));

@@ -15,18 +15,14 @@ public class AudioMergerStarter implements Runnable {
 
     @Override
     public void run() {
-        if(SelectAudioActivity.audioStore==null)
-        {
-            if (SelectAudioActivity.audioStore == null) {
-                // If construction throws, audioStore stays null and the join below throws, which
-                // the catch ends as a failed merge.
-                try {
-                    SelectAudioActivity.audioStore = new AudioEncoder(activity);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        if (SelectAudioActivity.audioStore == null) {
+            // If construction throws, audioStore stays null and the join below throws, which the
+            // catch ends as a failed merge.
+            try {
+                SelectAudioActivity.audioStore = new AudioEncoder(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-
         }
         try{
             AudioMergerActivity.setFinished(activity, false);

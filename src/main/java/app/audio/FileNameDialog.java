@@ -113,10 +113,10 @@ public class FileNameDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.save_file_dialog);
-		cancelButton = (RelativeLayout) findViewById(R.id.btn_cancel);
-		okButton = (RelativeLayout) findViewById(R.id.btn_ok);
-		fileNameEdit = (EditText) findViewById(R.id.ed_file_name);
-		extensionView = (TextView) findViewById(R.id.tv_extension);
+		cancelButton = findViewById(R.id.btn_cancel);
+		okButton = findViewById(R.id.btn_ok);
+		fileNameEdit = findViewById(R.id.ed_file_name);
+		extensionView = findViewById(R.id.tv_extension);
 		cancelButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
 		fileNameEdit.setOnEditorActionListener(new FileNameEditorListener(

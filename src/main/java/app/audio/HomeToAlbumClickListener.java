@@ -18,8 +18,8 @@ public class HomeToAlbumClickListener implements View.OnClickListener {
     {
         // Opens MyAlbumActivity, then shows the interstitial; home is not finished and stays
         // underneath.
-        Intent methodResult= new Intent(activity, MyAlbumActivity.class);
-        activity.startActivity(methodResult);
+        Intent intent = new Intent(activity, MyAlbumActivity.class);
+        activity.startActivity(intent);
         activity.showInterstitial();
     }
 }

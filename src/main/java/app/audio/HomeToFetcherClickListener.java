@@ -18,8 +18,8 @@ public class HomeToFetcherClickListener implements View.OnClickListener {
     {
         // Opens AudioFetcherActivity, then shows the interstitial; home is not finished and stays
         // underneath.
-        Intent methodResult= new Intent(activity, AudioFetcherActivity.class);
-        activity.startActivity(methodResult);
+        Intent intent = new Intent(activity, AudioFetcherActivity.class);
+        activity.startActivity(intent);
         activity.showInterstitial();
     }
 }

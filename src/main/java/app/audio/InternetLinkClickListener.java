@@ -15,7 +15,7 @@ public class InternetLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The link opens only when there is a connected network and developerUrl is set. Otherwise
         // a short toast is shown instead.
-        if (AppConfig.isNetworkAvailable(this.activity).booleanValue() && AppConfig.developerUrl != null) {
+        if (AppConfig.isNetworkAvailable(this.activity) && AppConfig.developerUrl != null) {
             this.activity.openLink(AppConfig.developerUrl);
         } else {
             Toast.makeText(this.activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();

@@ -1,13 +1,11 @@
 package app.audio;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,10 +25,8 @@ public class MergeAdapter extends BaseAdapter implements Swappable {
     public ArrayList<Object> items = new ArrayList<>();
     public AudioItem audioInfo;
 
-    @SuppressLint("WrongConstant")
     public MergeAdapter(Context context) {
         this.context = context;
-        LayoutInflater inf = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     @Override
@@ -64,7 +60,7 @@ public class MergeAdapter extends BaseAdapter implements Swappable {
     public long getItemId(int i) {
         // Positions outside the list give -1 instead of throwing. Positions inside it use the
         // item's hashCode as the id.
-        return i < 0 || i >= items.size() ? -1L : (long) getItem(i).hashCode();
+        return i < 0 || i >= items.size() ? -1L : getItem(i).hashCode();
     }
 
     public boolean hasStableIds() {
@@ -84,7 +80,6 @@ public class MergeAdapter extends BaseAdapter implements Swappable {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.audio_grid_item1, viewGroup, false);
             vh = new ViewHolder();
-           ImageView imageview = (ImageView) view.findViewById(R.id.photo);
             vh.titleText = view.findViewById(R.id.tv_audio_title);
             vh.durationText = view.findViewById(R.id.fileduration);
             vh.sizeText = view.findViewById(R.id.filesize);

@@ -38,9 +38,9 @@ public class MergeCompleteRunnable implements Runnable {
             activity.cancelButton.setVisibility(View.GONE);
             // Otherwise opens MyAlbumActivity with the output as "audioPath", finishes this
             // activity, and only then shows the interstitial.
-            Intent methodResult = new Intent(activity.getApplicationContext(), MyAlbumActivity.class);
-            methodResult.putExtra("audioPath", AudioMergerActivity.getOutputPath(activity));
-            activity.startActivity(methodResult);
+            Intent intent = new Intent(activity.getApplicationContext(), MyAlbumActivity.class);
+            intent.putExtra("audioPath", AudioMergerActivity.getOutputPath(activity));
+            activity.startActivity(intent);
             activity.finish();
             activity.showInterstitial();
         }

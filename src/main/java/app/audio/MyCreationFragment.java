@@ -5,11 +5,11 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+
+import com.evtera.mp3joiner.R;
 
 /**
  * Shows the files found in the AudioMergerActivity folder on external storage.
@@ -32,11 +32,9 @@ public class MyCreationFragment extends Fragment {
 
 
 
-        View view = inflater.inflate(com.evtera.mp3joiner.R.layout.activity_my_creation_joiner, container, false);
-        container.getContext();
+        View view = inflater.inflate(R.layout.activity_my_creation_joiner, container, false);
 
-        creationList = view.findViewById(com.evtera.mp3joiner.R.id.lvMyCreation);
-        Adapter adapter;
+        creationList = view.findViewById(R.id.lvMyCreation);
 
             // The shared list is cleared before loading so that revisiting this screen does not
             // duplicate entries. The adapter then gets that same static list.
@@ -44,8 +42,8 @@ public class MyCreationFragment extends Fragment {
             loader = new CreationFileLoader();
             loader.loadFromDirectory(Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioMergerActivity/");
 
-            adapter = new AudioListAdapter(AppConfig.myCreations, getContext());
-            creationList.setAdapter((ListAdapter) adapter);
+            AudioListAdapter adapter = new AudioListAdapter(AppConfig.myCreations, getContext());
+            creationList.setAdapter(adapter);
 
         return view;
     }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.Window;
-import android.widget.RelativeLayout;
 
 import com.evtera.mp3joiner.R;
 
@@ -35,8 +34,8 @@ public class PermissionDialog
 		 // Listeners are attached after show(), which works because setContentView has already
 		 // created the buttons.
 		 dialog.show();
-		 ((RelativeLayout)dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new CancelClickListener(this));
-		 ((RelativeLayout)dialog.findViewById(R.id.btn_ok)).setOnClickListener(new OkClickListener(this,position));
+		 dialog.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this));
+		 dialog.findViewById(R.id.btn_ok).setOnClickListener(new OkClickListener(this,position));
 	}
 	
 		@SuppressLint("WrongConstant")

@@ -8,7 +8,7 @@ public class TimeCalculator {
     public int percentToMillis(int percent, int durationMillis)
     {
         int durationSecond= durationMillis/1000;
-        double percentSec= (double) (((double)percent/100)*(double)durationSecond);
+        double percentSec= percent/100.0*durationSecond;
         return ((int)percentSec)*1000;
     }
 
@@ -17,15 +17,12 @@ public class TimeCalculator {
      */
     public int toPercent(long currentMillis, long totalMillis)
     {
-        Double percent= (double)0;
-
-        long currentSeconds= (int) (currentMillis/1000);
-        long totalSeconds= (int) (totalMillis/1000);
+        long currentSeconds= currentMillis/1000;
+        long totalSeconds= totalMillis/1000;
 
         double val= ((double) currentSeconds/totalSeconds)*100;
-        percent= Double.valueOf(val);
 
-        return percent.intValue();
+        return (int) val;
     }
 
     /**

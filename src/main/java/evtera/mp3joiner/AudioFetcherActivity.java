@@ -76,8 +76,8 @@ public class AudioFetcherActivity extends AppCompatActivity implements SearchVie
         audioList = findViewById(R.id.lv_audio);
         emptyView = findViewById(R.id.tv_no_audio);
 
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("MP3 Joiner");
         toolbar.setSoundEffectsEnabled(false);
         toolbar.setOnClickListener(new AudioFetcherClickListener(this));

@@ -35,7 +35,6 @@ import app.audio.ShellOutputHandler;
 import app.util.OutputFile;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Scanner;
 import java.util.regex.Pattern;
 
@@ -113,7 +112,6 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
         // The parsed items only decide whether to start; the merge inputs come from the "paths"
         // extra.
         if (items != null && items.length > 0) {
-            new ArrayList<>(Arrays.asList(items));
             outputPath = intent.getStringExtra("out");
             durationMs = intent.getLongExtra("duration", 0) * 1000;
             inputPaths = intent.getStringArrayListExtra("paths");
@@ -235,11 +233,10 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
         if (timeStr != null) {
             timeString = timeStr.trim().replace(" ", "");
             currentTimeMs = MediaUtils.parseTime("HH:mm:ss.SS", timeString);
-            double loggedTimeMs = MediaUtils.parseTime("HH:mm:ss.SS", timeString);
             // With durationMs 0, a nonzero time gives Infinity, which casts to Integer.MAX_VALUE
             // and is capped to 100. A zero time gives NaN, which casts to 0.
             double percent = (currentTimeMs / durationMs) * 100;
-            Log.i("progress", loggedTimeMs + ", " + percent);
+            Log.i("progress", currentTimeMs + ", " + percent);
             progress = (int) percent;
             if (progress >= 100)
                 progress = 100;

@@ -266,16 +266,15 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selectaudioactivity);
-        setContentView(R.layout.selectaudioactivity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
-        titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        addFileButton = (TextView) findViewById(R.id.addfile);
-        mergeButton = (RelativeLayout) findViewById(R.id.btn_merge);
-
+        titleView = toolbar.findViewById(R.id.toolbar_title);
+        addFileButton = findViewById(R.id.addfile);
+        mergeButton = findViewById(R.id.btn_merge);
 
 
-        listView = (DynamicListView) findViewById(R.id.d_list);
+
+        listView = findViewById(R.id.d_list);
 
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
