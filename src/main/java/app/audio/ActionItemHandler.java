@@ -16,7 +16,7 @@ public class ActionItemHandler implements ActionPopup.ActionListener{
 	public void onAction(ActionPopup popup, int pos, int actionId) {
 
 		if (actionId == 1) {
-			AudioAdapter.deleteAudio(owner.selectedTitle, owner.selectedPosition);
+			AudioAdapter.deleteAudio(owner.selectedPath, owner.selectedPosition);
 		} else if (actionId == 2) {
 			owner.shareAudio(owner.selectedUri);
 		}

@@ -33,7 +33,7 @@ public class AudioAdapter extends BaseAdapter {
     public static ArrayList<AudioItem> visibleItems;
     public Activity activity;
     public AudioItem currentItem;
-    public String selectedTitle;
+    public String selectedPath;
     public Uri selectedUri;
     public int selectedPosition;
     public int selectedIndex;
@@ -206,13 +206,13 @@ public class AudioAdapter extends BaseAdapter {
         public ViewHolder() {}
     }
     /**
-     * Keeps the uri, title and position for the popup's action handler, then shows the popup
+     * Keeps the uri, path and position for the popup's action handler, then shows the popup
      * anchored at v.
      */
-    public void showPopup(View v, Uri uri, String title, int position) {
+    public void showPopup(View v, Uri uri, String path, int position) {
         try {
             selectedUri=uri;
-            selectedTitle=title;
+            selectedPath=path;
             selectedPosition=position;
             menu.show(v);
         } catch (Exception e) {

@@ -4,9 +4,9 @@ package app.audio;
  * Wraps the AudioItem that MergeAdapter casts each queued entry to.
  */
 public class AudioItemWrapper {
-    public AudioItem audioInfo;
+    public AudioItem audioItem;
 
-    public AudioItemWrapper(AudioItem audioInfo, String path) {
-        this.audioInfo = audioInfo;
+    public AudioItemWrapper(AudioItem audioItem, String codec) {
+        this.audioItem = audioItem;
     }
 }

@@ -15,11 +15,11 @@ public class AudioMergerStarter implements Runnable {
 
     @Override
     public void run() {
-        if (SelectAudioActivity.audioStore == null) {
-            // If construction throws, audioStore stays null and the join below throws, which the
+        if (SelectAudioActivity.audioEncoder == null) {
+            // If construction throws, audioEncoder stays null and the join below throws, which the
             // catch ends as a failed merge.
             try {
-                SelectAudioActivity.audioStore = new AudioEncoder(activity);
+                SelectAudioActivity.audioEncoder = new AudioEncoder(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -27,7 +27,7 @@ public class AudioMergerStarter implements Runnable {
         try{
             AudioMergerActivity.setFinished(activity, false);
             AudioMergerActivity.updateProgress(activity, "00:00:00.0", 0);
-            SelectAudioActivity.audioStore.joinAudio(AudioMergerActivity.getInputPaths(activity), AudioMergerActivity.getOutputPath(activity), AudioMergerActivity.getProgressListener(activity));
+            SelectAudioActivity.audioEncoder.joinAudio(AudioMergerActivity.getInputPaths(activity), AudioMergerActivity.getOutputPath(activity), AudioMergerActivity.getProgressListener(activity));
         }
         catch(Exception e)
         {

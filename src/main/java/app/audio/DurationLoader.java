@@ -25,7 +25,7 @@ public class DurationLoader implements Runnable {
 			Log.i("DURATION1", ""
 					+ SelectAudioActivity.getItemInfo(activity).durationText);
 			AudioInfo audioFile = SelectAudioActivity.getAudioFile(activity);
-			SelectAudioActivity.audioStore.probeMediaInfo(audioFile);
+			SelectAudioActivity.audioEncoder.probeMediaInfo(audioFile);
 			SelectAudioActivity.setAudioFile(
 					activity,
 					audioFile);

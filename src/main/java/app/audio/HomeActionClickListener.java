@@ -12,7 +12,7 @@ public class HomeActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Delegates entirely to the static home.performHomeAction with this activity.
-        home.performHomeAction(this.activity);
+        // Delegates entirely to the static home.shareApp with this activity.
+        home.shareApp(this.activity);
     }
 }

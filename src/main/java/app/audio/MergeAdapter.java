@@ -23,7 +23,7 @@ public class MergeAdapter extends BaseAdapter implements Swappable {
 
     public Context context;
     public ArrayList<Object> items = new ArrayList<>();
-    public AudioItem audioInfo;
+    public AudioItem audioItem;
 
     public MergeAdapter(Context context) {
         this.context = context;
@@ -73,10 +73,10 @@ public class MergeAdapter extends BaseAdapter implements Swappable {
      */
     public View getView(final int i, View view, ViewGroup viewGroup) {
         ViewHolder vh;
-        AudioItemWrapper audioInfoWrapper = (AudioItemWrapper) items.get(i);
-        // Each bind overwrites the shared audioInfo field, so it holds whichever row was bound
+        AudioItemWrapper wrapper = (AudioItemWrapper) items.get(i);
+        // Each bind overwrites the shared audioItem field, so it holds whichever row was bound
         // last.
-        audioInfo = audioInfoWrapper.audioInfo;
+        audioItem = wrapper.audioItem;
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.audio_grid_item1, viewGroup, false);
             vh = new ViewHolder();
@@ -90,9 +90,9 @@ public class MergeAdapter extends BaseAdapter implements Swappable {
             vh = (ViewHolder) view.getTag();
         }
 
-        vh.titleText.setText(audioInfo.title);
-        vh.durationText.setText("Time : " + audioInfo.durationText);
-        vh.sizeText.setText("Size : " + audioInfo.sizeText);
+        vh.titleText.setText(audioItem.title);
+        vh.durationText.setText("Time : " + audioItem.durationText);
+        vh.sizeText.setText("Size : " + audioItem.sizeText);
         vh.background.setOnClickListener(new NoOpClickListener(this));
         // A recycled view gets a new listener on every bind, so the click position always matches
         // the row being shown.

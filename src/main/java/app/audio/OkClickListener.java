@@ -5,22 +5,22 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 
 public class OkClickListener implements View.OnClickListener {
-	public final int position;
+	public final int requestCode;
 	public final PermissionDialog owner;
 
-	public OkClickListener(PermissionDialog permissionDialog, int position) {
+	public OkClickListener(PermissionDialog permissionDialog, int requestCode) {
 		owner = permissionDialog;
-		this.position=position;
+		this.requestCode=requestCode;
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		// The dialog is closed first; position is then passed along unchanged with the activity
+		// The dialog is closed first; requestCode is then passed along unchanged with the activity
 		// and permissions.
 		owner.dialog.dismiss();
 
 		ActivityCompat.requestPermissions(owner.activity, owner.permissions,
-				position);
+				requestCode);
 	}
 }

@@ -25,7 +25,7 @@ public class PermissionDialog
 		this.activity=activity;
 	}
 	
-	public void showPermissionDialog(String permission,int position)
+	public void showPermissionDialog(String message,int requestCode)
 	{
 		 dialog = new Dialog(activity);
 		 this.dialog.setCanceledOnTouchOutside(false);
@@ -35,7 +35,7 @@ public class PermissionDialog
 		 // created the buttons.
 		 dialog.show();
 		 dialog.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this));
-		 dialog.findViewById(R.id.btn_ok).setOnClickListener(new OkClickListener(this,position));
+		 dialog.findViewById(R.id.btn_ok).setOnClickListener(new OkClickListener(this,requestCode));
 	}
 	
 		@SuppressLint("WrongConstant")

@@ -51,7 +51,7 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
 
     private static final int REQUEST_ADD_FILE = 300;
 
-    public static AudioEncoder audioStore;
+    public static AudioEncoder audioEncoder;
 
     public AudioItem itemInfo;
     public DynamicListView listView;
@@ -144,7 +144,7 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
         // Durations are summed in seconds; items of 90 s and 150 s give 240.
         for (Object object:items) {
             AudioItemWrapper itemWrapper = (AudioItemWrapper) object;
-            duration+=itemWrapper.audioInfo.getDurationSeconds();
+            duration+=itemWrapper.audioItem.getDurationSeconds();
         }
         intent.putExtra("duration",duration);
 
@@ -153,7 +153,7 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
         ArrayList<String> paths = new ArrayList<String>();
         for (Object object:items) {
             AudioItemWrapper itemWrapper = (AudioItemWrapper) object;
-            String path = itemWrapper.audioInfo.path;
+            String path = itemWrapper.audioItem.path;
             if(!TextUtils.isEmpty(path) && PathUtils.fileExists(path)){
                 paths.add(path);
             }
@@ -291,11 +291,11 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
         listView.enableDragAndDrop();
         listView.setOnItemLongClickListener(new SelectAudioLongClickListener(this));
 
-        // audioStore is static, so it is built once per process and shared by later instances. A
+        // audioEncoder is static, so it is built once per process and shared by later instances. A
         // failure leaves it null, and the next onCreate tries again.
-        if(audioStore==null){
+        if(audioEncoder==null){
             try {
-                audioStore = new AudioEncoder(this);
+                audioEncoder = new AudioEncoder(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -365,7 +365,7 @@ public class SelectAudioActivity extends AppCompatActivity implements View.OnCli
         if(itObj!=null){
             while (itObj.hasNext()){
                 AudioItemWrapper object =  (AudioItemWrapper) itObj.next();
-                String path = object.audioInfo.path;
+                String path = object.audioItem.path;
                 if(TextUtils.isEmpty(path) || !PathUtils.fileExists(path)){
                     itObj.remove();
                 }

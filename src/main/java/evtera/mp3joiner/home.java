@@ -90,7 +90,7 @@ public class home extends AppCompatActivity {
     /**
      * Shares the app's store link through a chooser.
      */
-    public static void performHomeAction(home activity) {
+    public static void shareApp(home activity) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, AppConfig.playStoreUrl + activity.getPackageName());

@@ -43,7 +43,7 @@ public class MergeQueueTest {
     @Before
     public void setUp() {
         // the installed ffmpeg lives in the app's data folder, which each test gets anew
-        SelectAudioActivity.audioStore = null;
+        SelectAudioActivity.audioEncoder = null;
         dir = app().getFilesDir();
     }
 
@@ -75,7 +75,7 @@ public class MergeQueueTest {
         SelectAudioActivity activity = open(mp3(new File(dir, "a.mp3"), 2));
         waitFor(() -> SelectAudioActivity.adapter.getCount() == 1);
         assertEquals("select at least 2 file", activity.titleView.getText().toString());
-        AudioItem queued = ((AudioItemWrapper) SelectAudioActivity.adapter.getItem(0)).audioInfo;
+        AudioItem queued = ((AudioItemWrapper) SelectAudioActivity.adapter.getItem(0)).audioItem;
         assertTrue(queued.durationText, queued.durationText.startsWith("00:00:02."));
 
         activity.findViewById(R.id.addfile).performClick();
@@ -107,10 +107,10 @@ public class MergeQueueTest {
         File c = new File(dir, "c.mp3");
         SelectAudioActivity activity = queue(a, b, c);
         SelectAudioActivity.adapter.swapItems(0, 2);
-        assertEquals(c.getPath(), ((AudioItemWrapper) SelectAudioActivity.adapter.getItem(0)).audioInfo.path);
+        assertEquals(c.getPath(), ((AudioItemWrapper) SelectAudioActivity.adapter.getItem(0)).audioItem.path);
         SelectAudioActivity.adapter.getView(1, null, activity.listView).findViewById(R.id.chkbox).performClick();
         assertEquals(2, SelectAudioActivity.adapter.getCount());
-        assertEquals(a.getPath(), ((AudioItemWrapper) SelectAudioActivity.adapter.getItem(1)).audioInfo.path);
+        assertEquals(a.getPath(), ((AudioItemWrapper) SelectAudioActivity.adapter.getItem(1)).audioItem.path);
         new MergeSelectionListener(activity).onDismiss(activity.listView, new int[]{0});
         assertEquals(1, SelectAudioActivity.adapter.getCount());
         assertEquals("select at least 2 file merge", activity.titleView.getText().toString());

@@ -44,7 +44,7 @@ public class MergeRunTest {
 
     @Before
     public void setUp() {
-        SelectAudioActivity.audioStore = null;
+        SelectAudioActivity.audioEncoder = null;
         dir = app().getFilesDir();
         out = new File(dir, "out/joined.mp3");
         out.getParentFile().mkdirs();
@@ -143,8 +143,8 @@ public class MergeRunTest {
     public void failedJoinEndsAsFailure() throws Exception {
         File a = mp3(new File(dir, "a.mp3"), 1);
         out.createNewFile();
-        SelectAudioActivity.audioStore = new AudioEncoder(app());
-        SelectAudioActivity.audioStore.ffmpegPath = new File(dir, "missing").getPath();
+        SelectAudioActivity.audioEncoder = new AudioEncoder(app());
+        SelectAudioActivity.audioEncoder.ffmpegPath = new File(dir, "missing").getPath();
         AudioMergerActivity activity = Robolectric.buildActivity(AudioMergerActivity.class, mergeIntent(2, a, a)).setup().get();
         waitFor(() -> activity.progressContent.getVisibility() == View.GONE);
         assertFalse(out.exists());
