@@ -39,7 +39,7 @@ import java.io.File;
 import app.audio.AudioListAdapter;
 import app.audio.TimeCalculator;
 
-/** Job 10: My Creations. */
+/** My Creations. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     private File file;

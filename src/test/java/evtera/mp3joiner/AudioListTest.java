@@ -40,7 +40,7 @@ import java.util.List;
 import app.audio.AudioAdapter;
 import app.audio.AudioItem;
 
-/** Jobs 3 to 6: the audio list, its search, picking a row and the row's popup. */
+/** The audio list, its search, picking a row and the row's popup. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioListTest {
     static final List<Object[]> rows = new ArrayList<>();

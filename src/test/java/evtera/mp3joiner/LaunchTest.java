@@ -37,7 +37,7 @@ import app.audio.AppConfig;
 import app.audio.FontCache;
 import app.audio.FontConfig;
 
-/** Jobs 1, 2, 11 and 12: the launcher, the home screen, the font views and the ad slots. */
+/** The launcher, the home screen, the font views and the ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -35,7 +35,7 @@ import app.audio.FileNameDialog;
 import app.audio.MediaUtils;
 import app.audio.MergeSelectionListener;
 
-/** Jobs 7 and 8: the merge queue and the output name. */
+/** The merge queue and the output name. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeQueueTest {
     private File dir;

@@ -35,7 +35,7 @@ import app.audio.AudioInfo;
 import app.audio.AudioItem;
 import app.audio.AudioItemWrapper;
 
-/** Job 9: the merge run. */
+/** The merge run. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeRunTest {
     private File dir;
